@@ -1,0 +1,31 @@
+package com.obranix.yixing.module.contract;
+
+import com.obranix.yixing.module.view.IView;
+import com.obranix.yixing.presenter.IPresenter;
+import com.obranix.yixing.response.HelpCateListResponse;
+import com.obranix.yixing.response.HelpCateResponse;
+
+import java.util.List;
+
+public interface HelpContract {
+
+    interface View extends IView {
+        /**
+         * getHelpCate fills the category list; the other two calls each answer with
+         * HelpCateListResponse lists.
+         */
+        void getHelpCateListSuccess(List<HelpCateResponse> responses);
+        void  getHelpListSuccessSuccess(List<HelpCateListResponse> responses);
+        void  getHelpListsCateSuccess(List<HelpCateListResponse> responses);
+    }
+
+    interface Presenter extends IPresenter<View> {
+        void  getHelpCate(String token);
+        /**
+         * Both list calls take token, page, keyword in the same order.
+         */
+        void  getHelpList(String token, int page, String keyword);
+        void  getHelpLists(String token,int page,String keyword);
+    }
+
+}

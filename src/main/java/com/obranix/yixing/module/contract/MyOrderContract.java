@@ -1,0 +1,27 @@
+package com.obranix.yixing.module.contract;
+
+import com.obranix.yixing.module.view.IView;
+import com.obranix.yixing.presenter.IPresenter;
+import com.obranix.yixing.response.MyOrderResponse;
+
+import java.util.List;
+
+public interface MyOrderContract {
+
+    interface View extends IView {
+        /**
+         * Receives one page of orders at a time.
+         */
+        void getMyOrderSuccess(List<MyOrderResponse> reponse);
+
+        void getLoginAgainFailed(int code,String error);
+    }
+
+    interface Presenter extends IPresenter<MyOrderContract.View> {
+        /**
+         * Page first, then token, then status filter as a string.
+         */
+        void getOrder(int currentPage, String token, String status);
+    }
+
+}
