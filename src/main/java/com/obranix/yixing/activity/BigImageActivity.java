@@ -59,13 +59,14 @@ public class BigImageActivity extends BaseActivity {
            // imgList is assigned only here, and the size checks below read it directly, so callers
            // must supply "data".
            imgList = (List<String>) extras.getSerializable("data");
+           position = extras.getInt("current");
 
         }
         if(imgList.size() > 0) {
 
             int size = imgList.size();
-            // The counter starts at the first image, e.g. "1/4" for four images.
-            tvAdtitle.setText("1/"+size);
+            // The counter starts at the image tapped, e.g. "2/4" for the second of four.
+            tvAdtitle.setText((position+1)+"/"+size);
         }
 
         onPageChangeListener = new ViewPager.OnPageChangeListener() {
@@ -89,7 +90,6 @@ public class BigImageActivity extends BaseActivity {
             }
         };
         viewPagerAdapter = new BigImagePagerAdapter(BigImageActivity.this);
-        vpIcons.setCurrentItem(5);
         vpIcons.setAdapter(viewPagerAdapter);
         vpIcons.addOnPageChangeListener(onPageChangeListener);
         viewPagerAdapter.setOnItemClickLinsenter(new BigImagePagerAdapter.OnItemClickLinsenter() {
@@ -101,6 +101,7 @@ public class BigImageActivity extends BaseActivity {
         // Images are handed to the adapter after the page listener and click callback are
         // attached.
         viewPagerAdapter.updata(imgList);
+        vpIcons.setCurrentItem(position);
     }
 
     @Override

@@ -103,6 +103,9 @@ public class ChooseAddressListActivity extends BaseActivity<ChooseAddressListPes
                     // underneath.
                     case R.id.withdraw_failed_btn:
                         Intent intent = new Intent(ChooseAddressListActivity.this, WithDrawFailedSubmitActivity.class);
+                        intent.putExtra("financeId", areaModel.getFinance_id() + "");
+                        intent.putExtra("name", areaModel.getName());
+                        intent.putExtra("feedback", areaModel.getFeedback());
                         startActivity(intent);
                         break;
 

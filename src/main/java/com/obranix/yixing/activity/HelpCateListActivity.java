@@ -15,10 +15,10 @@ import com.obranix.yixing.module.contract.HelpContract;
 import com.obranix.yixing.presenter.HelpPresenter;
 import com.obranix.yixing.response.HelpCateListResponse;
 import com.obranix.yixing.response.HelpCateResponse;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,6 +93,12 @@ public class HelpCateListActivity extends BaseActivity<HelpPresenter> implements
     }
 
     private void getHelpList(boolean isClearData) {
+        if (isClearData) {
+            // A refresh starts again from the first page and replaces the list.
+            mPageIndex = 1;
+            cateHelpListAll.clear();
+            helpListAdapter.refresh(cateHelpListAll);
+        }
         mPresenter.getHelpLists(spUtils.getString("member_id"),mPageIndex,mCateIds);
     }
 

@@ -90,6 +90,9 @@ public class LoadActivity extends BaseActivity<AdPresenter> implements getAdCont
                 }
                 loadTopBanner(response, urlArr);
                 init(4000);
+            } else {
+                // No ads: straight to the map.
+                JumpKillActivitys(MainActivity.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -106,7 +109,7 @@ public class LoadActivity extends BaseActivity<AdPresenter> implements getAdCont
                 adviseFlag = false;
 
 
-                startActivityForResult(new Intent(LoadActivity.this, AdWebViewActivity.class)
+                startActivityForResult(new Intent(LoadActivity.this, WebViewActivity.class).putExtra("type", "ad")
                         .putExtra("titles", response.get(position).getTitle())
                         .putExtra("url", response.get(position).getLink_url()), 101);
             }

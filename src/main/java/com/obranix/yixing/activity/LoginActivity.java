@@ -271,7 +271,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         jsonObject.addProperty("type", "1");
         String jianToken = MyUtil.getMd5(jsonObject.toString());
         showLoadingDialog(getString(R.string.sendmail));
-        mPresenter.getSms(jianToken);
+        mPresenter.getSms(loginMobile.getText().toString(), jianToken);
     }
 
     @Override

@@ -520,7 +520,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
      */
     private void startLocation() {
         // The location client is built on the application context so it does not hold this
-        // activity.
+        // activity. A client started before is stopped first, so only one runs.
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(getApplicationContext());
         mLocationClient.setLocationListener(this);
         mLocationOption = new AMapLocationClientOption();//初始化定位参数
@@ -928,7 +931,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
                 public void onItemClick(int position) {
                     // position indexes mResponses, since imageUrls was built from it in the same
                     // order.
-                    startActivity(new Intent(MainActivity.this, AdWebViewActivity.class)
+                    startActivity(new Intent(MainActivity.this, WebViewActivity.class).putExtra("type", "ad")
                             .putExtra("titles", mResponses.get(position).getTitle())
                             .putExtra("url", mResponses.get(position).getLink_url()));
                 }
@@ -956,7 +959,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
             customtopgalleryview.setCustomGalleryOnItemClickListener(new CustomGalleryView.CustomGalleryOnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
-                    startActivity(new Intent(MainActivity.this, AdWebViewActivity.class)
+                    startActivity(new Intent(MainActivity.this, WebViewActivity.class).putExtra("type", "ad")
                             .putExtra("titles", mResponses.get(position).getTitle())
                             .putExtra("url", mResponses.get(position).getLink_url()));
                 }
@@ -1088,11 +1091,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
     public void getAreaSuccess(List<MainAreaModel> list) {
         if (list != null) {
             if (list.size() > 0) {
-                List<LatLng> postlist = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
-                    SharedUtil.setArea(list.get(0).area_id);
-                    spUtils.put("is_tips", list.get(0).is_tips);
-                    List<MainAreaModel.GfixedPathBean> gfixed_path = list.get(0).gfixed_path;
+                    List<LatLng> postlist = new ArrayList<>();
+                    SharedUtil.setArea(list.get(i).area_id);
+                    spUtils.put("is_tips", list.get(i).is_tips);
+                    List<MainAreaModel.GfixedPathBean> gfixed_path = list.get(i).gfixed_path;
                     if (gfixed_path.size() > 0) {
                         for (int j = 0; j < gfixed_path.size(); j++) {
                             postlist.add(new LatLng(gfixed_path.get(j).getLat(), gfixed_path.get(j).getLng()));
@@ -1221,7 +1224,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
                             Intent bikePriceIntent = new Intent(this, RidingPriceActivity.class);
                             Bundle bikePriceBundle = new Bundle();
                             bikePriceBundle.putString("time", checkUsingResponse.getRun_time());
-                            bikePriceBundle.putString("order_id", checkUsingResponse.getOrder_id());
+                            bikePriceBundle.putString("id", checkUsingResponse.getOrder_id());
                             bikePriceBundle.putInt("typeid", checkUsingResponse.getType_id());
                             bikePriceBundle.putString("number", checkUsingResponse.getNumber());
                             bikePriceIntent.putExtras(bikePriceBundle);
@@ -1261,7 +1264,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
                             Intent carPriceIntent = new Intent(this, RidingPriceActivity.class);
                             Bundle carPriceBundle = new Bundle();
                             carPriceBundle.putString("time", checkUsingResponse.getRun_time());
-                            carPriceBundle.putString("order_id", checkUsingResponse.getOrder_id());
+                            carPriceBundle.putString("id", checkUsingResponse.getOrder_id());
                             carPriceBundle.putInt("typeid", checkUsingResponse.getType_id());
                             carPriceBundle.putString("number", checkUsingResponse.getNumber());
                             carPriceIntent.putExtras(carPriceBundle);
@@ -2181,16 +2184,16 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
                                 int duration = (int) walkPath.getDuration() / 60;//获取步行总时间
 
                                 if (duration > 1) {
-                                    mCarWalkDistance.setText(duration + "分钟");
+                                    mCarWalkMin.setText(duration + "分钟");
                                 } else {
-                                    mCarWalkDistance.setText("1" + "分钟");
+                                    mCarWalkMin.setText("1" + "分钟");
                                 }
 
                                 if (distance >= 1000) {
                                     String formatBy2Float = MyUtil.formatBy2Float(distance / 1000f, 1);
-                                    mCarWalkMin.setText(formatBy2Float + "公里");
+                                    mCarWalkDistance.setText(formatBy2Float + "公里");
                                 } else {
-                                    mCarWalkMin.setText(distance + "米");
+                                    mCarWalkDistance.setText(distance + "米");
                                 }
                             }
                         }

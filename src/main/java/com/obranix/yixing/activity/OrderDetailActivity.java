@@ -313,18 +313,18 @@ public class OrderDetailActivity extends BaseActivity<MyOrderDetailPesnter> impl
                     for (int i = 0; i < gdgps.size(); i++) {
                         gps.add(new LatLng(gdgps.get(i).getLat(), gdgps.get(i).getLng()));
                     }
-                    // The last point gets the start marker and start path, and the first point
+                    // The first point gets the start marker and start path, and the last point
                     // gets the end marker and end path. The end marker's zIndex of 100 draws it
                     // above the start marker's 99 where they overlap.
                     if (gdgps.size() > 1) {
                         View view = LayoutInflater.from(this).inflate(R.layout.start_point, null);
-                        Marker marker = aMap.addMarker(new MarkerOptions().position(new LatLng(gdgps.get(gdgps.size() - 1).getLat(), gdgps.get(gdgps.size() - 1).getLng()))
+                        Marker marker = aMap.addMarker(new MarkerOptions().position(new LatLng(gdgps.get(0).getLat(), gdgps.get(0).getLng()))
                                 .icon(BitmapDescriptorFactory.fromView(view)).zIndex(99));
                         marker.setObject(response.getStart_path());
                         marker.setSnippet("start_address");
 
                         View view1 = LayoutInflater.from(this).inflate(R.layout.end_point, null);
-                        Marker endMarker = aMap.addMarker(new MarkerOptions().position(new LatLng(gdgps.get(0).getLat(), gdgps.get(0).getLng()))
+                        Marker endMarker = aMap.addMarker(new MarkerOptions().position(new LatLng(gdgps.get(gdgps.size() - 1).getLat(), gdgps.get(gdgps.size() - 1).getLng()))
                                 .icon(BitmapDescriptorFactory.fromView(view1)).zIndex(100));
                         endMarker.setObject(response.getEnd_path());
                         endMarker.setSnippet("end_address");

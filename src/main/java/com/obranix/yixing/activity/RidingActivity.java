@@ -765,6 +765,12 @@ public class RidingActivity extends BaseActivity<RidingPresenter> implements AMa
     }
 
     @Override
+    public void continueUserCarFailed(VehicleStatusResponse vehicleStatusResponse, String msg) {
+        dismissLoadingDialog();
+        showToast(msg);
+    }
+
+    @Override
     public void lockUserCarSuccess(VehicleStatusResponse vehicleStatusResponse, int code, String msg) {
         dismissLoadingDialog();
         if (vehicleStatusResponse != null) {

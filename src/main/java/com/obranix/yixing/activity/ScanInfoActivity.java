@@ -320,9 +320,9 @@ public class ScanInfoActivity extends BaseActivity<ScanInfoPresenter> implements
                                     } else {
                                         xaDialog.dismiss();
                                         showLoadingDialog("正在连接蓝牙中");
-                                        // The token is passed as the device argument, which
-                                        // connectXABlueTeeth hands to connectToIMEI.
-                                        connectXABlueTeeth(unLockCarResponse.getToken(), unLockCarResponse.getOrder_id());
+                                        // The device (the lock's IMEI) goes to connectToIMEI,
+                                        // as in RidingActivity.
+                                        connectXABlueTeeth(unLockCarResponse.getDevice(), unLockCarResponse.getOrder_id());
                                     }
                                 }
                             });

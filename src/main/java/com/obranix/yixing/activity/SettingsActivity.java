@@ -93,10 +93,11 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onokey(Dialog dialog) {
                         dialog.dismiss();
-                        EventBus.getDefault().post("fresh_unread_msg");
-                        // Stored values are cleared after the unread-message refresh is posted and
-                        // before the OpenOrClose event is sent and the login screen starts.
+                        // Stored values are cleared before the unread-message refresh is posted, so
+                        // the refresh sees the logged-out member, then OpenOrClose and the login
+                        // screen follow.
                         spUtils.clear();
+                        EventBus.getDefault().post("fresh_unread_msg");
                         EventBus.getDefault().post(new OpenOrClose(false));
                         Intent intent = new Intent(SettingsActivity.this,LoginActivity.class);
                         MyApplication.initJiGuangUser("hvgj", SettingsActivity.this);

@@ -10,6 +10,7 @@ import com.obranix.yixing.R;
 import com.obranix.yixing.base.BaseActivity;
 import com.obranix.yixing.event.NewMobile;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -46,6 +47,7 @@ public class ShowMobileActivity extends BaseActivity implements View.OnClickList
     public void initView() {
         customInit(true);
         title.setText(getString(R.string.mobile));
+        EventBus.getDefault().register(this);
         // Masking needs at least 7 characters so that positions 3 to 6 exist; shorter or empty
         // numbers leave the field as laid out.
         if (!TextUtils.isEmpty(spUtils.getString("mobile")) && spUtils.getString("mobile").length() > 6){
@@ -61,6 +63,12 @@ public class ShowMobileActivity extends BaseActivity implements View.OnClickList
             }
             mobile.setText(sb.toString());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

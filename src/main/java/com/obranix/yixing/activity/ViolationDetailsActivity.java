@@ -506,14 +506,13 @@ public class ViolationDetailsActivity extends BaseActivity<ViolationDetailPesnte
     }
 
     private void payWx(String totalPrice, String orderId) {
-        // The order id passed is the violation id. This call differs from paysZfb only in its
-        // second argument, "2" here and "3" there, while "4" is common to both.
+        // The order id passed is the violation id; "2" is WeChat, "4" a violation.
         mPresenter.WithDrawWx(this.spUtils.getString("member_id"), "2", totalPrice, "4", orderId);
     }
 
     private void paysZfb(String totalPrice, String orderId) {
-        // This is the same presenter method as payWx, differing only in the second argument.
-        mPresenter.WithDrawWx(this.spUtils.getString("member_id"), "3", totalPrice, "4", orderId);
+        // Alipay ("3") goes through its own payment call.
+        mPresenter.WithDrawZfb(this.spUtils.getString("member_id"), "3", totalPrice, "4", orderId);
     }
 
     @Override

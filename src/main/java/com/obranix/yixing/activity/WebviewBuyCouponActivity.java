@@ -162,7 +162,8 @@ public class WebviewBuyCouponActivity extends BaseActivity<WebviewButCouponPrese
                     bundle.putString("isBackAuth","1");
                     goAuth.putExtras(bundle);
                     startActivity(goAuth);
-                }else {
+                }else if (!StringUtils.isEmpty(money) && !StringUtils.isEmpty(couponId)) {
+                    // A page link without coupon_id and money has nothing to pay.
                     createPayDialog(money,couponId);
                 }
                 break;
@@ -327,8 +328,8 @@ public class WebviewBuyCouponActivity extends BaseActivity<WebviewButCouponPrese
                 spUtils.getString("member_id"),
                 "2",
                 money,
-                areaId,
                 "5",
+                areaId,
                 couponId);
     }
 
@@ -342,8 +343,8 @@ public class WebviewBuyCouponActivity extends BaseActivity<WebviewButCouponPrese
                 spUtils.getString("member_id"),
                 "3",
                 money,
-                areaId,
                 "5",
+                areaId,
                 couponId);
     }
 

@@ -67,7 +67,8 @@ public class FragAgreement extends BaseFragment<AgreeListPesnter> implements Agr
         }
         agreeListAdapter = new AgreeListAdapter(getActivity(), mAgreeList);
         agreementListview.setAdapter(agreeListAdapter);
-        // The first load uses status 0, the int default, until an event sets it.
+        // The first load uses the status its tab gave it, until an event sets another.
+        status = Integer.parseInt(getArguments().getString("fragmentType"));
         getAgreement(true);
         agreeListAdapter.setOnAgreeClickListener(new AgreeListAdapter.AgreementClickListener() {
         });

@@ -20,10 +20,10 @@ import com.obranix.yixing.module.contract.MyOrderContract;
 import com.obranix.yixing.presenter.MyOrderPesnter;
 import com.obranix.yixing.response.MyOrderResponse;
 import com.obranix.yixing.util.ToastUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -98,6 +98,7 @@ public class MyOrderAllFragment extends BaseFragment<MyOrderPesnter> implements 
                                 Bundle bundle = new Bundle();
                                 bundle.putString("number", item.getNumber());
                                 bundle.putString("vehicle_id", item.getVehicle_id());
+                                bundle.putString("order_id", item.getOrder_id());
                                 intent.putExtras(bundle);
                                 startActivity(intent);
                                 break;
@@ -107,6 +108,7 @@ public class MyOrderAllFragment extends BaseFragment<MyOrderPesnter> implements 
                                 Bundle bundleTwo = new Bundle();
                                 bundleTwo.putString("number", item.getNumber());
                                 bundleTwo.putString("vehicle_id", item.getVehicle_id());
+                                bundleTwo.putString("order_id", item.getOrder_id());
                                 intentTwo.putExtras(bundleTwo);
                                 startActivity(intentTwo);
                                 break;
@@ -137,6 +139,7 @@ public class MyOrderAllFragment extends BaseFragment<MyOrderPesnter> implements 
                                 Bundle bundle = new Bundle();
                                 bundle.putString("number", item.getNumber());
                                 bundle.putString("vehicle_id", item.getVehicle_id());
+                                bundle.putString("order_id", item.getOrder_id());
                                 // RidingActivity receives the order status explicitly, "1" here
                                 // and "2" below, as vehicle_status.
                                 bundle.putString("vehicle_status", "1");
@@ -149,6 +152,7 @@ public class MyOrderAllFragment extends BaseFragment<MyOrderPesnter> implements 
                                 Bundle bundleTwo = new Bundle();
                                 bundleTwo.putString("number", item.getNumber());
                                 bundleTwo.putString("vehicle_id", item.getVehicle_id());
+                                bundleTwo.putString("order_id", item.getOrder_id());
                                 bundleTwo.putString("vehicle_status", "2");
                                 intentTwo.putExtras(bundleTwo);
                                 startActivity(intentTwo);
@@ -188,8 +192,9 @@ public class MyOrderAllFragment extends BaseFragment<MyOrderPesnter> implements 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(String response) {
         // Any String posted on the bus arrives here, but only the exact text "fresh_car_list"
-        // reloads, using the current pageIndex.
+        // reloads, from the first page.
         if (TextUtils.equals(response, "fresh_car_list")) {
+            resetRefresh();
             getMyOrder();
         }
     }

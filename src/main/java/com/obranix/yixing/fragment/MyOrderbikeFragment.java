@@ -20,10 +20,10 @@ import com.obranix.yixing.module.contract.MyOrderContract;
 import com.obranix.yixing.presenter.MyOrderPesnter;
 import com.obranix.yixing.response.MyOrderResponse;
 import com.obranix.yixing.util.ToastUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -94,6 +94,7 @@ public class MyOrderbikeFragment extends BaseFragment<MyOrderPesnter> implements
                                 Bundle bundle = new Bundle();
                                 bundle.putString("number", item.getNumber());
                                 bundle.putString("vehicle_id", item.getVehicle_id());
+                                bundle.putString("order_id", item.getOrder_id());
                                 intent.putExtras(bundle);
                                 startActivity(intent);
                                 break;
@@ -134,6 +135,7 @@ public class MyOrderbikeFragment extends BaseFragment<MyOrderPesnter> implements
                                 Bundle bundle = new Bundle();
                                 bundle.putString("number", item.getNumber());
                                 bundle.putString("vehicle_id", item.getVehicle_id());
+                                bundle.putString("order_id", item.getOrder_id());
                                 bundle.putString("vehicle_status", "1");
                                 intent.putExtras(bundle);
                                 startActivity(intent);
@@ -184,6 +186,7 @@ public class MyOrderbikeFragment extends BaseFragment<MyOrderPesnter> implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(String message) {
         if (TextUtils.equals(message, "fresh_car_list")) {
+           resetRefresh();
            getMyOrder();
         }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.pdf.PdfDocument;
 import android.os.Build;
+import android.os.Environment;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
@@ -422,7 +423,7 @@ public class CooperationActivity extends BaseActivity<CooptarionPresenter> imple
                 linearLayout.draw(page.getCanvas());
                 document.finishPage(page);
                 try {
-                    File file = new File("/storage/emulated/0/yh_agreement.pdf");
+                    File file = new File(Environment.getExternalStorageDirectory(), "yh_agreement.pdf");
                     if (file.exists())
                         file.delete();
                     // The saved PDF becomes the base64 contract sent on submit. If writing fails,

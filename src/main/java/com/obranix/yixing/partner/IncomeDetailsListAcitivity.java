@@ -5,7 +5,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.obranix.yixing.R;
 import com.obranix.yixing.adapter.IncomeDetailsAdapter;
 import com.obranix.yixing.base.BaseActivity;
@@ -62,7 +61,7 @@ public class IncomeDetailsListAcitivity extends BaseActivity<InvestDetailsListPe
      * 产品投资明细
      */
     private void getInvest() {
-        String id = SPUtils.getInstance().getString("member_id");
+        String id = spUtils.getString("member_id");
         mPresenter.getInvestDetailsListContract(id);
     }
 
@@ -101,7 +100,9 @@ public class IncomeDetailsListAcitivity extends BaseActivity<InvestDetailsListPe
                                 investBean.number = listBean.get(j).getNumber();
                                 investBeanLists.add(investBean);
                             }
-                            investTop.list = investBeanLists;
+                            // Each date group keeps its own rows.
+                            investTop.list = new ArrayList<>(investBeanLists);
+                            investBeanLists.clear();
                             investBeanList.add(investTop);
                             if(incomeDetailsAdapter!=null){
                                 incomeDetailsAdapter.refresh(investBeanList);

@@ -402,11 +402,13 @@ public class WithDrawPutForwardActivity extends BaseActivity<WithDrawPresenter> 
 
     @Override
     public void getSmsWxFailed(String error) {
+        dismissLoadingDialog();
         ToastUtil.showToast(error);
     }
 
     @Override
     public void getSmsZfbFailed(String error) {
+        dismissLoadingDialog();
         ToastUtil.showToast(error);
     }
 
@@ -469,6 +471,7 @@ public class WithDrawPutForwardActivity extends BaseActivity<WithDrawPresenter> 
 
     @Override
     public void WithDrawFailed(String error) {
+        dismissLoadingDialog();
         ToastUtil.showToast(error);
     }
 }

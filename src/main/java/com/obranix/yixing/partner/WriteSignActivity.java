@@ -2,6 +2,7 @@ package com.obranix.yixing.partner;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -13,6 +14,7 @@ import com.obranix.yixing.base.BaseActivity;
 import com.obranix.yixing.event.GetPartABitmap;
 import com.obranix.yixing.widet.LinePathView;
 
+import java.io.File;
 import java.io.IOException;
 
 import org.greenrobot.eventbus.EventBus;
@@ -72,7 +74,7 @@ public class WriteSignActivity extends BaseActivity implements View.OnClickListe
                 if (linepathview.getTouched()) {
                     try {
                         // On IOException no event is posted and the screen stays open.
-                        linepathview.save("/storage/emulated/yh_agreement.jpg", true, 10);
+                        linepathview.save(new File(Environment.getExternalStorageDirectory(), "yh_agreement.jpg").getPath(), true, 10);
                         Bitmap bitMap = linepathview.getBitMap();
                         // Posted before finish so that subscribers get the bitmap while this
                         // screen closes.

@@ -57,8 +57,6 @@ import com.obranix.yixing.activity.ShopWebViewActivity;
 import com.obranix.yixing.activity.ShopWebViewActivity_MembersInjector;
 import com.obranix.yixing.activity.ShowMobileModiftyActivity;
 import com.obranix.yixing.activity.ShowMobileModiftyActivity_MembersInjector;
-import com.obranix.yixing.activity.SplashActivity;
-import com.obranix.yixing.activity.SplashActivity_MembersInjector;
 import com.obranix.yixing.activity.TroubleFeedActivity;
 import com.obranix.yixing.activity.TroubleFeedActivity_MembersInjector;
 import com.obranix.yixing.activity.TroubleFeedInfoActivity;
@@ -188,8 +186,6 @@ public final class DaggerActivityComponent implements ActivityComponent {
   private Provider<Activity> provideActivityProvider;
 
   private Provider<AdPresenter> adPresenterProvider;
-
-  private MembersInjector<SplashActivity> splashActivityMembersInjector;
 
   private MembersInjector<LoadActivity> loadActivityMembersInjector;
 
@@ -415,10 +411,6 @@ public final class DaggerActivityComponent implements ActivityComponent {
             MembersInjectors.noOp(),
             provideActivityProvider,
             getDataManagerProvider);
-
-    // SplashActivity and LoadActivity share the AdPresenter provider but never an instance. Each
-    // injection gets its own new AdPresenter.
-    this.splashActivityMembersInjector = SplashActivity_MembersInjector.create(adPresenterProvider);
 
     this.loadActivityMembersInjector = LoadActivity_MembersInjector.create(adPresenterProvider);
 
@@ -785,11 +777,6 @@ public final class DaggerActivityComponent implements ActivityComponent {
    * second time on the same activity hands over another new presenter, not the earlier one. All
    * inject methods below behave the same way.
    */
-  @Override
-  public void inject(SplashActivity splashActivity) {
-    splashActivityMembersInjector.injectMembers(splashActivity);
-  }
-
   @Override
   public void inject(LoadActivity loadActivity) {
     loadActivityMembersInjector.injectMembers(loadActivity);

@@ -22,7 +22,7 @@ public interface LoginContract {
          * Login takes the phone, SMS code and token in that order.
          */
         void  Login(String phone, String code, String token);
-        void getSms(String phone);
+        void getSms(String phone, String token);
     }
 
 }

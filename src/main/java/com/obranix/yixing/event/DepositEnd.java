@@ -1,0 +1,7 @@
+package com.obranix.yixing.event;
+
+/**
+ * EventBus: a WeChat deposit payment has finished.
+ */
+public class DepositEnd {
+}

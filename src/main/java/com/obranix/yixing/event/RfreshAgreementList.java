@@ -1,0 +1,7 @@
+package com.obranix.yixing.event;
+
+/**
+ * EventBus: the contract lists should reload.
+ */
+public class RfreshAgreementList {
+}

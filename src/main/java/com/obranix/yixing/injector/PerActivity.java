@@ -1,0 +1,12 @@
+package com.obranix.yixing.injector;
+
+import java.lang.annotation.Retention;
+
+import javax.inject.Scope;
+
+import static java.lang.annotation.RetentionPolicy.RUNTIME;
+
+@Scope
+@Retention(RUNTIME)
+public @interface PerActivity {
+}

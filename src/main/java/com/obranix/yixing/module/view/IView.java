@@ -1,0 +1,7 @@
+package com.obranix.yixing.module.view;
+
+/**
+ * Marker for the views that presenters talk to.
+ */
+public interface IView {
+}

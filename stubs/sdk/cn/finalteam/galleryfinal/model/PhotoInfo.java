@@ -1,0 +1,25 @@
+package cn.finalteam.galleryfinal.model;
+
+import java.io.Serializable;
+
+/** Stand-in for GalleryFinal's PhotoInfo: one picked photo, by its file path. */
+public class PhotoInfo implements Serializable {
+    private int photoId;
+    private String photoPath;
+
+    public int getPhotoId() {
+        return photoId;
+    }
+
+    public void setPhotoId(int photoId) {
+        this.photoId = photoId;
+    }
+
+    public String getPhotoPath() {
+        return photoPath;
+    }
+
+    public void setPhotoPath(String photoPath) {
+        this.photoPath = photoPath;
+    }
+}

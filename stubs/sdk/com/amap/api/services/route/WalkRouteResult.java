@@ -1,0 +1,16 @@
+package com.amap.api.services.route;
+
+import java.util.List;
+
+/** Stand-in for AMap search's WalkRouteResult: the paths found for a WalkRouteQuery. */
+public class WalkRouteResult {
+    private final List<WalkPath> paths;
+
+    WalkRouteResult(List<WalkPath> paths) {
+        this.paths = paths;
+    }
+
+    public List<WalkPath> getPaths() {
+        return paths;
+    }
+}
