@@ -20,10 +20,6 @@ public class CoreConfig {
         return context;
     }
 
-    public FunctionConfig getFunctionConfig() {
-        return functionConfig;
-    }
-
     public static class Builder {
         private final Context context;
         private final ImageLoader imageLoader;

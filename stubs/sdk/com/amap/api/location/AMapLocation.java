@@ -18,7 +18,6 @@ public class AMapLocation extends Location {
     private String province = "";
     private String city = "";
     private String district = "";
-    private String address = "";
 
     public AMapLocation(String provider) {
         super(provider);
@@ -68,11 +67,4 @@ public class AMapLocation extends Location {
         this.district = district;
     }
 
-    public String getAddress() {
-        return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
-    }
 }

@@ -145,7 +145,6 @@ public class AMapLocationClient {
                 location.setProvince(place.province);
                 location.setCity(place.city);
                 location.setDistrict(place.district);
-                location.setAddress(place.province + place.city + place.district + place.address);
             }
         }
         return location;

@@ -120,14 +120,17 @@ public class AMapNaviActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onBusRouteSearched(BusRouteResult busRouteResult, int code) {
+        // only a walking route is asked for
     }
 
     @Override
     public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int code) {
+        // only a walking route is asked for
     }
 
     @Override
     public void onRideRouteSearched(RideRouteResult rideRouteResult, int code) {
+        // only a walking route is asked for
     }
 
     @Override

@@ -153,9 +153,8 @@ public class MyWalletActivity extends BaseActivity<WalletPresenter> implements W
     }
 
     public void getFinance() {
-        // Forces type back to "2" but keeps the current mPageIndex, so it asks for the current
-        // page rather than page 1.
-        type = "2";
+        // Reloads the current tab from page 1.
+        mPageIndex = 1;
         mPresenter.getFinanace(spUtils.getString("member_id"), type, mPageIndex);
     }
 
@@ -256,8 +255,8 @@ public class MyWalletActivity extends BaseActivity<WalletPresenter> implements W
                 btnWithDraws.setTextColor(getResources().getColor(R.color.nav_color_txt));
                 btnWithDraws.setBackgroundColor(0);
                 type = "2";
-                // Switching tabs keeps mPageIndex. If it is above 1, the new type's records are
-                // appended to the old list instead of replacing it.
+                // A new tab starts from its page 1, which replaces the list.
+                mPageIndex = 1;
                 mPresenter.getFinanace(spUtils.getString("member_id"), type, mPageIndex);
                 break;
 
@@ -271,6 +270,7 @@ public class MyWalletActivity extends BaseActivity<WalletPresenter> implements W
                 btnWithDraws.setTextColor(getResources().getColor(R.color.nav_color_txt));
                 btnWithDraws.setBackgroundColor(0);
                 type = "1";
+                mPageIndex = 1;
                 mPresenter.getFinanace(spUtils.getString("member_id"), type, mPageIndex);
                 break;
 
@@ -282,6 +282,7 @@ public class MyWalletActivity extends BaseActivity<WalletPresenter> implements W
                 btnWithDraws.setBackground(getResources().getDrawable(R.drawable.wallet_list_btn));
                 btnWithDraws.setTextColor(getResources().getColor(R.color.white));
                 type = "3";
+                mPageIndex = 1;
                 mPresenter.getFinanace(spUtils.getString("member_id"), type, mPageIndex);
                 break;
             default:

@@ -129,11 +129,11 @@ public class FragAgreement extends BaseFragment<AgreeListPesnter> implements Agr
             if (isLoading) {
                 mAgreeList.clear();
             }
-            // A null or empty response adds nothing and makes no refresh call.
+            // A null or empty response adds nothing; the list is redrawn either way.
             if (responses != null && responses.size() > 0) {
                 mAgreeList.addAll(responses);
-                agreeListAdapter.refresh(mAgreeList);
             }
+            agreeListAdapter.refresh(mAgreeList);
         } catch (Exception e) {
             e.printStackTrace();
         }

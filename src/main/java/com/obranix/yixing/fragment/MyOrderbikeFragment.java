@@ -103,6 +103,7 @@ public class MyOrderbikeFragment extends BaseFragment<MyOrderPesnter> implements
                                 Bundle bundle1 = new Bundle();
                                 bundle1.putString("number", item.getNumber());
                                 bundle1.putString("vehicle_id", item.getVehicle_id());
+                                bundle1.putString("order_id", item.getOrder_id());
                                 intent1.putExtras(bundle1);
                                 startActivity(intent1);
                                 break;
@@ -145,6 +146,7 @@ public class MyOrderbikeFragment extends BaseFragment<MyOrderPesnter> implements
                                 Bundle bundle1 = new Bundle();
                                 bundle1.putString("number", item.getNumber());
                                 bundle1.putString("vehicle_id", item.getVehicle_id());
+                                bundle1.putString("order_id", item.getOrder_id());
                                 bundle1.putString("vehicle_status", "2");
                                 intent1.putExtras(bundle1);
                                 startActivity(intent1);
@@ -180,8 +182,8 @@ public class MyOrderbikeFragment extends BaseFragment<MyOrderPesnter> implements
     }
 
     /**
-     * Posted on the main thread because the reply updates the adapter. It reloads the page
-     * pageIndex now holds, so the list is replaced only when that page is 1.
+     * Posted on the main thread because the reply updates the adapter. It reloads from the
+     * first page, so the list is replaced.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(String message) {

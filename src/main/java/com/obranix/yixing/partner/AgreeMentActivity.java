@@ -9,19 +9,15 @@ import com.androidkun.xtablayout.XTabLayout;
 import com.obranix.yixing.R;
 import com.obranix.yixing.adapter.MyAgreementFragmnetAdapter;
 import com.obranix.yixing.base.BaseActivity;
-import com.obranix.yixing.event.RfreshAgreement;
-import com.obranix.yixing.event.RfreshAgreementList;
-
-import org.greenrobot.eventbus.EventBus;
 
 /**
- * My partner contracts: three FragAgreement tabs (全部/待完成/已完成). Selecting a tab tells the
- * fragments its status (RfreshAgreement) and has them reload (RfreshAgreementList).
+ * My partner contracts: three FragAgreement tabs (全部/待完成/已完成), each loading the status its
+ * tab gives it; the lists reload on RfreshAgreementList (posted by SignUpActivity).
  */
 public class AgreeMentActivity extends BaseActivity implements View.OnClickListener {
 
     /**
-     * The selected tab, written by FragAgreement when it receives RfreshAgreement.
+     * The selected tab.
      */
     public static int fragemntPosition = 0;
 
@@ -56,8 +52,7 @@ public class AgreeMentActivity extends BaseActivity implements View.OnClickListe
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                EventBus.getDefault().post(new RfreshAgreement(position));
-                EventBus.getDefault().post(new RfreshAgreementList());
+                fragemntPosition = position;
             }
         });
     }

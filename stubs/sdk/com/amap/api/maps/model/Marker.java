@@ -5,13 +5,11 @@ import com.amap.api.maps.AMap;
 /** Stand-in for AMap's Marker: a point overlay kept by its AMap until removed. */
 public final class Marker {
     private final AMap map;
-    private LatLng position;
-    private BitmapDescriptor icon;
+    private final LatLng position;
+    private final BitmapDescriptor icon;
     private String title;
     private String snippet;
     private Object object;
-    private final float anchorU;
-    private final float anchorV;
     private final float zIndex;
 
     public Marker(AMap map, MarkerOptions options) {
@@ -19,9 +17,6 @@ public final class Marker {
         this.position = options.getPosition();
         this.icon = options.getIcon();
         this.title = options.getTitle();
-        this.snippet = options.getSnippet();
-        this.anchorU = options.getAnchorU();
-        this.anchorV = options.getAnchorV();
         this.zIndex = options.getZIndex();
     }
 
@@ -29,18 +24,8 @@ public final class Marker {
         return position;
     }
 
-    public void setPosition(LatLng position) {
-        this.position = position;
-        map.redraw();
-    }
-
     public BitmapDescriptor getIcon() {
         return icon;
-    }
-
-    public void setIcon(BitmapDescriptor icon) {
-        this.icon = icon;
-        map.redraw();
     }
 
     public String getTitle() {
@@ -67,12 +52,13 @@ public final class Marker {
         this.object = object;
     }
 
+    /** The icon's point at the position, as a fraction of its size: AMap's default, bottom centre. */
     public float getAnchorU() {
-        return anchorU;
+        return 0.5f;
     }
 
     public float getAnchorV() {
-        return anchorV;
+        return 1f;
     }
 
     public float getZIndex() {

@@ -1,13 +1,10 @@
 package com.amap.api.maps.model;
 
-/** Stand-in for AMap's MarkerOptions: position, icon, title, snippet, anchor and z-index of a marker. */
+/** Stand-in for AMap's MarkerOptions: position, icon, title and z-index of a marker. */
 public final class MarkerOptions {
     private LatLng position;
     private BitmapDescriptor icon;
     private String title;
-    private String snippet;
-    private float anchorU = 0.5f;
-    private float anchorV = 1f;
     private float zIndex;
 
     public MarkerOptions position(LatLng position) {
@@ -22,17 +19,6 @@ public final class MarkerOptions {
 
     public MarkerOptions title(String title) {
         this.title = title;
-        return this;
-    }
-
-    public MarkerOptions snippet(String snippet) {
-        this.snippet = snippet;
-        return this;
-    }
-
-    public MarkerOptions anchor(float u, float v) {
-        this.anchorU = u;
-        this.anchorV = v;
         return this;
     }
 
@@ -51,18 +37,6 @@ public final class MarkerOptions {
 
     public String getTitle() {
         return title;
-    }
-
-    public String getSnippet() {
-        return snippet;
-    }
-
-    public float getAnchorU() {
-        return anchorU;
-    }
-
-    public float getAnchorV() {
-        return anchorV;
     }
 
     public float getZIndex() {

@@ -8,14 +8,7 @@ public final class PolygonOptions {
     private final List<LatLng> points = new ArrayList<>();
     private int fillColor = 0xff000000;
     private int strokeColor = 0xff000000;
-    private float strokeWidth = 10;
-
-    public PolygonOptions add(LatLng... latLngs) {
-        for (LatLng latLng : latLngs) {
-            points.add(latLng);
-        }
-        return this;
-    }
+    private final float strokeWidth = 10;
 
     public PolygonOptions addAll(Iterable<LatLng> latLngs) {
         for (LatLng latLng : latLngs) {
@@ -31,11 +24,6 @@ public final class PolygonOptions {
 
     public PolygonOptions strokeColor(int color) {
         this.strokeColor = color;
-        return this;
-    }
-
-    public PolygonOptions strokeWidth(float width) {
-        this.strokeWidth = width;
         return this;
     }
 

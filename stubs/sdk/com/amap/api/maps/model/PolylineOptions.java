@@ -14,13 +14,6 @@ public final class PolylineOptions {
     private List<BitmapDescriptor> customTextureList;
     private List<Integer> customTextureIndex;
 
-    public PolylineOptions add(LatLng... latLngs) {
-        for (LatLng latLng : latLngs) {
-            points.add(latLng);
-        }
-        return this;
-    }
-
     public PolylineOptions addAll(Iterable<LatLng> latLngs) {
         for (LatLng latLng : latLngs) {
             points.add(latLng);
