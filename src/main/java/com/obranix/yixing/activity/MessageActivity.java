@@ -227,6 +227,12 @@ public class MessageActivity extends BaseActivity<MessagePesnter> implements Mes
 
     @Override
     public void readMessageSuccess(MessageInfoResponse response) {
+        // The message is marked read as well, so its row stays grey when the list is redrawn.
+        for (MessageResponse item : messageAdapter.getData()) {
+            if (item.getMessages_id().equals(response.getMessages_id())) {
+                item.setIs_read(1);
+            }
+        }
         //进入详情设置条目变灰
         msgTitle.setTextColor(getResources().getColor(R.color.nav_color_txt));
         mMsgTime.setTextColor(getResources().getColor(R.color.nav_color_txt));
@@ -302,10 +308,10 @@ public class MessageActivity extends BaseActivity<MessagePesnter> implements Mes
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Unlike the back button, the back key closes without posting fresh_unread_msg, so the
-        // home screen's unread count is not refreshed.
+        // Like the back button, the back key has the home screen refresh its unread count.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //监听到返回操作，直接关闭activity。
+            EventBus.getDefault().post("fresh_unread_msg");
             finish();
             return true;
         }

@@ -211,11 +211,17 @@ public class ShopWebViewActivity extends BaseActivity<ShopPresenter> implements 
             // Malformed JSON throws JSONException out of pay; a parsed object is never null.
             JSONObject object = new JSONObject(json);
             if (object != null){
-                String order_id = object.optString("order_id");
-                String money = object.optString("money");
+                final String order_id = object.optString("order_id");
+                final String money = object.optString("money");
                 // Kept so the page can be reloaded at this URL after a successful payment.
                 url = object.optString("url");
-                createPayDialog(order_id,money);
+                // The bridge is called on the WebView's own thread; the pay sheet needs the UI thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        createPayDialog(order_id,money);
+                    }
+                });
             }
         }
 

@@ -13,6 +13,7 @@ import com.obranix.yixing.util.GlideUtil;
 import java.util.List;
 
 import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Pager of zoomable images, with one page per URL in list.
@@ -62,6 +63,13 @@ public class BigImagePagerAdapter extends PagerAdapter {
                 itemClickLinsenter.click();
             }
         });
+        // Once its image is shown, PhotoView takes the page's touches and reports a tap as a view tap.
+        ((PhotoView) iv_pic).setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
+            @Override
+            public void onViewTap(View v, float x, float y) {
+                itemClickLinsenter.click();
+            }
+        });
         container.addView(view);
         return view;
     }
@@ -70,6 +78,7 @@ public class BigImagePagerAdapter extends PagerAdapter {
     }
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        container.removeView((View) object);
     }
 
 

@@ -9,10 +9,14 @@ import com.androidkun.xtablayout.XTabLayout;
 import com.obranix.yixing.R;
 import com.obranix.yixing.adapter.MyAgreementFragmnetAdapter;
 import com.obranix.yixing.base.BaseActivity;
+import com.obranix.yixing.event.RfreshAgreementList;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * My partner contracts: three FragAgreement tabs (全部/待完成/已完成), each loading the status its
- * tab gives it; the lists reload on RfreshAgreementList (posted by SignUpActivity).
+ * tab gives it; the lists reload on RfreshAgreementList (posted here when a tab is chosen, and by
+ * SignUpActivity).
  */
 public class AgreeMentActivity extends BaseActivity implements View.OnClickListener {
 
@@ -53,6 +57,8 @@ public class AgreeMentActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onPageSelected(int position) {
                 fragemntPosition = position;
+                // The chosen tab reloads (each list keeps its own status).
+                EventBus.getDefault().post(new RfreshAgreementList());
             }
         });
     }

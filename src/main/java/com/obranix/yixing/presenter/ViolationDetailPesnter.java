@@ -49,7 +49,7 @@ public class ViolationDetailPesnter extends BasePresenter<ViolationDetailsContra
     }
 
     /**
-     * The screen calls this for both payment modes; Alipay ("3") orders come back as ZfbResponse.
+     * A WeChat ("2") order for the fine; WithDrawZfb makes the Alipay ("3") one.
      */
     @Override
     public void WithDrawWx(String memberId, String paymentMode, String money, String type, String violationId) {

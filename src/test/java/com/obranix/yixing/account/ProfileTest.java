@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.obranix.yixing.MyApplication;
 import com.obranix.yixing.R;
 import com.obranix.yixing.activity.AuthActivity;
 import com.obranix.yixing.activity.AuthInfoActivity;
@@ -37,6 +38,8 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
+import cn.finalteam.galleryfinal.CoreConfig;
+import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.PickActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -89,6 +92,9 @@ public class ProfileTest extends AccountTestBase {
     @Test
     public void personInfoShowsTheMemberAndChangesTheAvatar() throws Exception {
         String id = newMember("13966010004", false);
+        // MyApplication sets GalleryFinal up once per process; Robolectric gives each test a new
+        // application in the same process, so set it up on this one as a new process would.
+        GalleryFinal.init(new CoreConfig.Builder(app(), null, null).setFunctionConfig(MyApplication.getFunctionConfig()).build());
         shadowOf(application()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PersonInfoActivity info = launch(PersonInfoActivity.class);
         assertEquals("139****0004", text(info, R.id.show_mobile));

@@ -11,7 +11,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.obranix.yixing.AppTestBase;
+import com.obranix.yixing.MyApplication;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -21,6 +23,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
+import cn.finalteam.galleryfinal.CoreConfig;
+import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.PickActivity;
 
 import static org.junit.Assert.assertNotNull;
@@ -33,6 +37,15 @@ import static org.robolectric.Shadows.shadowOf;
 abstract class HelpAreaTestBase extends AppTestBase {
 
     static final String MEMBER = "8";
+
+    /**
+     * MyApplication sets GalleryFinal up once per process, while Robolectric gives each test a new
+     * application: point the picker at this test's one.
+     */
+    @Before
+    public void galleryOnThisApplication() {
+        GalleryFinal.init(new CoreConfig.Builder(app(), null, null).setFunctionConfig(MyApplication.getFunctionConfig()).build());
+    }
 
     /** Lets the main looper's clock run (refresh animations, dialogs). */
     static void settle() {
@@ -66,8 +79,11 @@ abstract class HelpAreaTestBase extends AppTestBase {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull("photo source dialog", dialog);
         shadowOf(dialog).clickOnItem(1);
-        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("GalleryFinal picker", pick);
+        Intent pick;
+        do {
+            pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertNotNull("GalleryFinal picker", pick);
+        } while (pick.getComponent() == null || !PickActivity.class.getName().equals(pick.getComponent().getClassName()));
         Activity picker = Robolectric.buildActivity(PickActivity.class, pick).setup().get();
         Intent asked = shadowOf(picker).getNextStartedActivity();
         ClipData clip = ClipData.newRawUri("photos", Uri.fromFile(files[0]));

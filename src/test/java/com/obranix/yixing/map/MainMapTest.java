@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptor;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
@@ -26,7 +27,7 @@ import com.obranix.yixing.util.SharedUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -34,8 +35,6 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,7 +143,7 @@ public class MainMapTest extends MapTestBase {
         AMapNaviActivity route = launch(AMapNaviActivity.class, navi);
         waitUntil("the route", () -> text(route, R.id.navi_walk_info).startsWith("步行"));
         assertEquals("步行" + text(main, R.id.car_distance) + "，约" + text(main, R.id.car_minute), text(route, R.id.navi_walk_info));
-        assertEquals(1, map(route).getPolylines().size());
+        assertEquals(1, ((MapView) route.findViewById(R.id.navi_map)).getMap().getPolylines().size());
     }
 
     @Test
@@ -194,8 +193,8 @@ public class MainMapTest extends MapTestBase {
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         MainActivity main = launch(MainActivity.class);
-        View prompt = ShadowAlertDialog.getLatestDialog().findViewById(R.id.yes);
-        assertNotNull(prompt);
+        View prompt = ShadowDialog.getShownDialogs().stream().map(d -> (View) d.findViewById(R.id.yes))
+                .filter(v -> v != null).findFirst().get();
         prompt.performClick();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, nextStarted(main).getAction());
 

@@ -310,7 +310,8 @@ public class WalletTest extends AppTestBase {
 
     private static String rowText(RecyclerView list, int position, int id) {
         View row = row(list, position);
-        return row == null ? "" : ((TextView) row.findViewById(id)).getText().toString();
+        TextView view = row == null ? null : (TextView) row.findViewById(id);
+        return view == null ? "" : view.getText().toString();
     }
 
     /** Waits for the activity to start one of the given class, and returns its intent. */

@@ -42,6 +42,8 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
     private final MultiFormatReader reader = new MultiFormatReader();
     private final Handler handler = new Handler();
     private boolean decoded;
+    /** Between surfaceCreated and surfaceDestroyed: the preview has somewhere to draw. */
+    private boolean surfaceReady;
     private double lat;
     private double lng;
 
@@ -91,6 +93,7 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
 
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
+        surfaceReady = true;
         openCamera();
     }
 
@@ -101,11 +104,12 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
 
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
+        surfaceReady = false;
         closeCamera();
     }
 
     private void openCamera() {
-        if (camera != null || holder.getSurface() == null || !holder.getSurface().isValid()
+        if (camera != null || !surfaceReady
                 || ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             return;
         }

@@ -1,0 +1,76 @@
+package com.obranix.yixing.map;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+
+import com.obranix.yixing.R;
+import com.obranix.yixing.activity.LoadActivity;
+import com.obranix.yixing.activity.MainActivity;
+import com.obranix.yixing.activity.WebViewActivity;
+
+import org.junit.Test;
+
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 5, job 1: the splash plays the ads from Ad/into (type 1) and moves on to the map. */
+public class SplashTest extends MapTestBase {
+
+    private static LoadActivity splashWithAds() {
+        LoadActivity splash = launch(LoadActivity.class);
+        ViewPager gallery = splash.findViewById(R.id.vp_slide_show);
+        waitUntil("the ads", () -> gallery.getAdapter() != null && gallery.getChildCount() > 0);
+        return splash;
+    }
+
+    private static void assertOpensMap(LoadActivity splash) {
+        Intent next = nextStarted(splash);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void adsPlayWithCountdownThenMap() {
+        LoadActivity splash = splashWithAds();
+        assertEquals(2, ((ViewPager) splash.findViewById(R.id.vp_slide_show)).getAdapter().getCount());
+        assertEquals(2, ((ViewGroup) splash.findViewById(R.id.viewGroup)).getChildCount());
+        int left = Integer.parseInt(text(splash, R.id.tv_skip).replace(" 跳过", ""));
+        assertTrue(left == 3 || left == 4);
+        idleFor(2000);
+        assertEquals((left - 2) + " 跳过", text(splash, R.id.tv_skip));
+        assertNull(nextStarted(splash));
+        idleFor(2000);
+        assertOpensMap(splash);
+    }
+
+    @Test
+    public void skipGoesToTheMap() {
+        LoadActivity splash = splashWithAds();
+        click(splash, R.id.tv_skip);
+        assertOpensMap(splash);
+    }
+
+    @Test
+    public void tappingAnAdOpensIt() {
+        LoadActivity splash = splashWithAds();
+        ((ViewGroup) splash.findViewById(R.id.vp_slide_show)).getChildAt(0).performClick();
+        Intent ad = nextStarted(splash);
+        assertEquals(WebViewActivity.class.getName(), ad.getComponent().getClassName());
+        assertEquals("ad", ad.getStringExtra("type"));
+        assertEquals("绿色出行，从这里开始", ad.getStringExtra("titles"));
+        assertEquals("https://www.example.com/activity/green", ad.getStringExtra("url"));
+        assertFalse(splash.isFinishing());
+    }
+
+    @Test
+    public void noAdsGoStraightToTheMap() {
+        LoadActivity splash = launch(LoadActivity.class);
+        splash.getAdSuccess(Collections.emptyList());
+        assertOpensMap(splash);
+    }
+}
