@@ -761,7 +761,8 @@ public class RidingActivity extends BaseActivity<RidingPresenter> implements AMa
 
     @Override
     public void pauseUserCarFailed(VehicleStatusResponse vehicleStatusResponse, String msg) {
-
+        dismissLoadingDialog();
+        showToast(msg);
     }
 
     @Override

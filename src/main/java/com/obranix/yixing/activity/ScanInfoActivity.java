@@ -89,8 +89,8 @@ public class ScanInfoActivity extends BaseActivity<ScanInfoPresenter> implements
      */
     private String devicenumbers;
     /**
-     * Both come from the launching intent and are passed on unchanged. isRomotes goes to both
-     * server calls; vehicleStatus goes to the riding screen.
+     * Both come from the launching intent. isRomotes goes to both server calls; vehicleStatus (the
+     * scan's source) is not the ride's state, so the riding screen gets "1" (riding) instead.
      */
     private String isRomotes;
     private String vehicleStatus;
@@ -251,7 +251,7 @@ public class ScanInfoActivity extends BaseActivity<ScanInfoPresenter> implements
                             bundle.putString("bikeType", mBikeType);
                             bundle.putString("order_id", unLockCarResponse.getOrder_id());
                             bundle.putString("number", unLockCarResponse.getNumber());
-                            bundle.putString("vehicle_status", vehicleStatus);
+                            bundle.putString("vehicle_status", "1");
                             intent.putExtras(bundle);
                             startActivity(intent);
                             finish();
@@ -403,7 +403,7 @@ public class ScanInfoActivity extends BaseActivity<ScanInfoPresenter> implements
             bundle.putString("isPlay", "1");
             bundle.putString("order_id", unLockCarResponse.getOrder_id());
             bundle.putString("number", unLockCarResponse.getNumber());
-            bundle.putString("vehicle_status", vehicleStatus);
+            bundle.putString("vehicle_status", "1");
             intent.putExtras(bundle);
             startActivity(intent);
             finish();

@@ -193,7 +193,7 @@ public class RidingPresenter extends BasePresenter<RidingContract.View> implemen
 
             @Override
             public void onFailureData(BaseResponse<VehicleStatusResponse> response, String token) {
-
+                mView.continueUserCarFailed(response.getData(), token);
             }
 
             @Override

@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.obranix.yixing.AppTestBase;
 import com.obranix.yixing.MyApplication;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -28,6 +29,7 @@ import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.PickActivity;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -50,6 +52,13 @@ abstract class HelpAreaTestBase extends AppTestBase {
     /** Lets the main looper's clock run (refresh animations, dialogs). */
     static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** Pulls the list once it is at rest: up to load more, or down to refresh. */
+    static void pull(SmartRefreshLayout layout, boolean more) {
+        settle();
+        assertTrue("pull started", more ? layout.autoLoadMore() : layout.autoRefresh());
+        settle();
     }
 
     /** Lays the screen out and returns how many rows the list shows. */

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HelpCentreTest extends HelpAreaTestBase {
@@ -70,12 +69,9 @@ public class HelpCentreTest extends HelpAreaTestBase {
         assertEquals("用车指南", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         waitUntil("first page", () -> articles.getAdapter().getCount() == 10);
 
-        assertTrue(refresh.autoLoadMore());
-        settle();
+        pull(refresh, true);
         waitUntil("second page", () -> articles.getAdapter().getCount() == 11);
-
-        assertTrue(refresh.autoRefresh());
-        settle();
+        pull(refresh, false);
         waitUntil("first page again", () -> articles.getAdapter().getCount() == 10);
         settle();
         assertEquals(10, articles.getAdapter().getCount());

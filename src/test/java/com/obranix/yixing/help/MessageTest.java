@@ -10,7 +10,6 @@ import com.obranix.yixing.activity.MainActivity;
 import com.obranix.yixing.activity.MessageActivity;
 import com.obranix.yixing.activity.MessageDeatilsActivity;
 import com.obranix.yixing.widet.SwipeMenuLayout;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
@@ -41,8 +40,7 @@ public class MessageTest extends HelpAreaTestBase {
         assertEquals(View.VISIBLE, dot(list, 0));
         assertEquals(View.VISIBLE, dot(list, 1));
         assertEquals(View.GONE, dot(list, 2));
-        assertTrue(((SmartRefreshLayout) messages.findViewById(R.id.refreshLayout)).autoLoadMore());
-        settle();
+        pull(messages.findViewById(R.id.refreshLayout), true);
         waitUntil("second page", () -> rows(list) == 11);
 
         list.getChildAt(0).findViewById(R.id.click_message).performClick();

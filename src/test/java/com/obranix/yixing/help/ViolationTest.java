@@ -33,18 +33,12 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ViolationTest extends HelpAreaTestBase {
 
     private static String rowTitle(RecyclerView list, int index) {
         return ((TextView) list.getChildAt(index).findViewById(R.id.title)).getText().toString();
-    }
-
-    private static void pull(boolean started) {
-        assertTrue(started);
-        settle();
     }
 
     @Test
@@ -56,10 +50,9 @@ public class ViolationTest extends HelpAreaTestBase {
         waitUntil("first page", () -> rows(list) == 10);
         assertEquals("禁停区停车", rowTitle(list, 0));
 
-        pull(refresh.autoLoadMore());
+        pull(refresh, true);
         waitUntil("second page appended", () -> rows(list) == 11);
-        settle();
-        pull(refresh.autoRefresh());
+        pull(refresh, false);
         waitUntil("refresh replaces", () -> rows(list) == 10);
 
         list.getChildAt(0).performClick();

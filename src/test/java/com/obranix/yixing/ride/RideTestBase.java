@@ -11,6 +11,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
@@ -21,6 +22,7 @@ import com.obranix.yixing.activity.ScanInfoActivity;
 
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
@@ -28,18 +30,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Helpers of the ride tests. They ride in the stand-in's area 3 (柯桥), which only these tests use:
- * members 701-717, vehicles 100701-100709 and 200701-200703, station 柯桥万达停车点 at the start point.
+ * members 701-718, vehicles 100701-100710 and 200701-200703; the start point lies in the station
+ * 柯桥万达停车点.
  */
 abstract class RideTestBase extends AppTestBase {
 
-    static final double LAT = 30.0850;
-    static final double LNG = 120.4890;
+    static final double LAT = 30.0845;
+    static final double LNG = 120.4885;
 
     @Before
     public void phoneAtTheStation() {
         shadowOf((Application) app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         setPosition(LAT, LNG);
+        // The phone plays the app's sounds (unlock, pause, return), as a device's media player would.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     /** The vehicle-info screen as CodeCarActivity opens it for a typed number. */
@@ -74,6 +79,10 @@ abstract class RideTestBase extends AppTestBase {
     static View dialogView(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null || !dialog.isShowing() ? null : dialog.findViewById(id);
+    }
+
+    static String dialogText(int id) {
+        return ((TextView) dialogView(id)).getText().toString();
     }
 
     static void clickDialog(int id) {

@@ -77,7 +77,7 @@ public class UnlockTest extends RideTestBase {
         ScanInfoActivity info = vehicleInfo("702", "100702");
         click(info, R.id.start_car);
         waitUntil("the Bluetooth dialog", () -> dialogView(R.id.start_cars) != null);
-        assertEquals("请打开蓝牙，靠近车辆后点击确定开锁", text(ShadowDialogs.content()));
+        assertEquals("请打开蓝牙，靠近车辆后点击确定开锁", dialogText(R.id.content));
         clickDialog(R.id.start_cars);                       // Bluetooth is off
         assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, nextStarted(info).getAction());
         assertEquals(info.getString(R.string.please_open_blueteeth), lastToast());
