@@ -1,25 +1,36 @@
 package com.obranix.yixing;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
 
 import com.obranix.yixing.backend.BackendServer;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import cn.finalteam.galleryfinal.CoreConfig;
+import cn.finalteam.galleryfinal.GalleryFinal;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,11 +44,40 @@ public abstract class AppTestBase {
 
     protected static BackendServer server;
 
+    /** The activities this test launched that are not destroyed yet. */
+    private static final List<ActivityController<?>> launched = new ArrayList<>();
+
     @BeforeClass
     public static void startServer() throws Exception {
         if (server == null) {
             server = BackendServer.start(0);
             System.setProperty("yixing.server", server.url());
+        }
+    }
+
+    /**
+     * Every test starts on the same phone: one ANDROID_ID (Robolectric leaves it unset, so the
+     * app's device id, MyUtil.getUniqueId, would change with each test and the stand-in would take
+     * a start for a login on another phone, 1002), location and camera granted, and GalleryFinal
+     * set up on this test's application (MyApplication does that once per process, while
+     * Robolectric gives each test a new application in the same process).
+     */
+    @Before
+    public void samePhone() {
+        Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "0a1b2c3d4e5f6071");
+        shadowOf((Application) app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
+        GalleryFinal.init(new CoreConfig.Builder(app(), null, null).setFunctionConfig(MyApplication.getFunctionConfig()).build());
+    }
+
+    /**
+     * Destroys the activities the test left, as leaving the app would, so that none stays
+     * registered with EventBus (a process-wide default) or keeps working into the next test.
+     */
+    @After
+    public void closeActivities() {
+        while (!launched.isEmpty()) {
+            launched.remove(launched.size() - 1).close();
         }
     }
 
@@ -83,8 +123,19 @@ public abstract class AppTestBase {
         }
     }
 
+    /**
+     * Starts the activity. Once it is up, the system destroys the activities that have finished;
+     * Robolectric leaves that to the test, and a finished activity would still get EventBus events.
+     */
     protected static <A extends Activity> A launch(Class<A> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<A> controller = Robolectric.buildActivity(cls, intent).setup();
+        for (int i = launched.size() - 1; i >= 0; i--) {
+            if (launched.get(i).get().isFinishing()) {
+                launched.remove(i).close();
+            }
+        }
+        launched.add(controller);
+        return controller.get();
     }
 
     protected static <A extends Activity> A launch(Class<A> cls) {

@@ -620,6 +620,9 @@ public class BikeRidingActivity extends BaseActivity<BikeRidingPresenter> implem
                     startActivity(intent);
                     EventBus.getDefault().post("payment_status");
                     EventBus.getDefault().post("fresh_car_list");
+                    // The ride is over: stop asking and close, so the fare screen opens once.
+                    journey.cancel();
+                    finish();
                 }else{
                     // Each call adds one more start marker and one more polyline. They build up
                     // until mapClear removes them.

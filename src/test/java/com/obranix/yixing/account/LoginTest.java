@@ -54,7 +54,7 @@ public class LoginTest extends AccountTestBase {
 
         type(login, R.id.login_password, code);
         click(login, R.id.login_btn);
-        waitUntil("the next screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        waitUntil("the next screen", login::isFinishing);
         Intent next = nextStarted(login);
         assertEquals(AuthActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("isBackAuth"));
@@ -75,7 +75,8 @@ public class LoginTest extends AccountTestBase {
         waitUntil("a new code", () -> "验证码已发送".equals(lastToast()));
         type(again, R.id.login_password, server.backend().lastSms(verified));
         click(again, R.id.login_btn);
-        waitUntil("the map", () -> shadowOf(again).peekNextStartedActivity() != null);
+        // (The screen's own READ_SMS request is a started intent too, without a component.)
+        waitUntil("the map", () -> shadowOf(again).peekNextStartedActivity().getComponent() != null);
         assertEquals(MainActivity.class.getName(), nextStarted(again).getComponent().getClassName());
         assertEquals("1101011990" + verified.substring(3), pref("card"));
 

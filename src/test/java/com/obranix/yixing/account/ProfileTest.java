@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.obranix.yixing.MyApplication;
 import com.obranix.yixing.R;
 import com.obranix.yixing.activity.AuthActivity;
 import com.obranix.yixing.activity.AuthInfoActivity;
@@ -38,8 +37,6 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-import cn.finalteam.galleryfinal.CoreConfig;
-import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.PickActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -92,10 +89,7 @@ public class ProfileTest extends AccountTestBase {
     @Test
     public void personInfoShowsTheMemberAndChangesTheAvatar() throws Exception {
         String id = newMember("13966010004", false);
-        // MyApplication sets GalleryFinal up once per process; Robolectric gives each test a new
-        // application in the same process, so set it up on this one as a new process would.
-        GalleryFinal.init(new CoreConfig.Builder(app(), null, null).setFunctionConfig(MyApplication.getFunctionConfig()).build());
-        shadowOf(application()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(application()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PersonInfoActivity info = launch(PersonInfoActivity.class);
         assertEquals("139****0004", text(info, R.id.show_mobile));
         assertEquals(info.getString(R.string.not_certified), text(info, R.id.show_auth));

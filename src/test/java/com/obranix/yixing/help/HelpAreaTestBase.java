@@ -11,10 +11,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.obranix.yixing.AppTestBase;
-import com.obranix.yixing.MyApplication;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -24,8 +22,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
-import cn.finalteam.galleryfinal.CoreConfig;
-import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.PickActivity;
 
 import static org.junit.Assert.assertNotNull;
@@ -39,15 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 abstract class HelpAreaTestBase extends AppTestBase {
 
     static final String MEMBER = "8";
-
-    /**
-     * MyApplication sets GalleryFinal up once per process, while Robolectric gives each test a new
-     * application: point the picker at this test's one.
-     */
-    @Before
-    public void galleryOnThisApplication() {
-        GalleryFinal.init(new CoreConfig.Builder(app(), null, null).setFunctionConfig(MyApplication.getFunctionConfig()).build());
-    }
 
     /** Lets the main looper's clock run (refresh animations, dialogs). */
     static void settle() {

@@ -1,10 +1,7 @@
 package com.obranix.yixing.map;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
-import android.provider.Settings;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
@@ -12,8 +9,6 @@ import com.amap.api.maps.model.Marker;
 import com.obranix.yixing.AppTestBase;
 import com.obranix.yixing.R;
 import com.obranix.yixing.activity.MainActivity;
-
-import org.junit.Before;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -26,18 +21,6 @@ abstract class MapTestBase extends AppTestBase {
 
     static final double LAT = 30.2741;
     static final double LNG = 120.1551;
-
-    /**
-     * One phone for every test, whose user has granted location and camera. Robolectric leaves
-     * ANDROID_ID unset, so the app's device id (MyUtil.getUniqueId) would change with each test
-     * and the stand-in would take the next start for a login on another phone (1002).
-     */
-    @Before
-    public void phone() {
-        Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "0a1b2c3d4e5f6071");
-        shadowOf((Application) app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
-    }
 
     static AMap map(Activity activity) {
         return ((MapView) activity.findViewById(R.id.map)).getMap();

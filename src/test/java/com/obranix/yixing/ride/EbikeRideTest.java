@@ -1,6 +1,8 @@
 package com.obranix.yixing.ride;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
@@ -8,9 +10,11 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.Polyline;
 import com.google.gson.JsonObject;
 import com.obranix.yixing.R;
+import com.obranix.yixing.activity.MyOrdersActivity;
 import com.obranix.yixing.activity.RidingActivity;
 import com.obranix.yixing.activity.RidingPriceActivity;
 import com.obranix.yixing.activity.TroubleFeedActivity;
+import com.obranix.yixing.fragment.MyOrderEbikeFragment;
 import com.obranix.yixing.response.CarPointResponse;
 
 import org.junit.Test;
@@ -109,6 +113,12 @@ public class EbikeRideTest extends RideTestBase {
         assertEquals("3", field(order, "status"));
         assertEquals("8.00", field(order, "money"));         // one 10-minute unit and the dispatch fee
         assertEquals(30.095, order.getAsJsonArray("end").get(0).getAsDouble(), 1e-9);   // where the phone was
+
+        MyOrdersActivity trips = launch(MyOrdersActivity.class);          // the trip is in my trips, unpaid
+        RecyclerView ebikes = trips.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MyOrderEbikeFragment).findFirst().get().getView().findViewById(R.id.recyclerview);
+        waitUntil("the trip", () -> ebikes.getAdapter().getItemCount() == 1);
+        assertEquals("未支付", ((TextView) row(ebikes, 0).findViewById(R.id.status)).getText().toString());
     }
 
     @Test

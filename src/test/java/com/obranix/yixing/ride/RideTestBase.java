@@ -1,8 +1,6 @@
 package com.obranix.yixing.ride;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
@@ -10,6 +8,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,8 +22,10 @@ import com.obranix.yixing.activity.ScanInfoActivity;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,40 +34,43 @@ import static org.robolectric.Shadows.shadowOf;
  * members 701-718, vehicles 100701-100710 and 200701-200703; the start point lies in the station
  * 柯桥万达停车点.
  */
-abstract class RideTestBase extends AppTestBase {
+public abstract class RideTestBase extends AppTestBase {
 
-    static final double LAT = 30.0845;
-    static final double LNG = 120.4885;
+    protected static final double LAT = 30.0845;
+    protected static final double LNG = 120.4885;
 
     @Before
     public void phoneAtTheStation() {
-        shadowOf((Application) app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
         setPosition(LAT, LNG);
         // The phone plays the app's sounds (unlock, pause, return), as a device's media player would.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     /** The vehicle-info screen as CodeCarActivity opens it for a typed number. */
-    static ScanInfoActivity vehicleInfo(String member, String number) {
+    protected static ScanInfoActivity vehicleInfo(String member, String number) {
         login(member);
         Intent intent = new Intent(app(), ScanInfoActivity.class).putExtra("devicenumber", number)
                 .putExtra("isRomote", "2").putExtra("vehicle_status", "2").putExtra("bikeType", "3")
                 .putExtra("lat", LAT).putExtra("lng", LNG);
+        int toasts = ShadowToast.shownToastCount();
         ScanInfoActivity info = launch(ScanInfoActivity.class, intent);
-        waitUntil("the vehicle info", () -> number.equals(text(info, R.id.number)) || lastToast() != null);
+        waitUntil("the vehicle info", () -> number.equals(text(info, R.id.number)) || ShadowToast.shownToastCount() > toasts);
         return info;
     }
 
-    /** Unlocks through the server from the vehicle-info screen and opens the ride screen it starts. */
-    static <A extends Activity> A ride(String member, String number, Class<A> screen) {
+    /** Unlocks from the vehicle-info screen (over Bluetooth if asked) and opens the ride screen it starts. */
+    protected static <A extends Activity> A ride(String member, String number, Class<A> screen) {
         ScanInfoActivity info = vehicleInfo(member, number);
         click(info, R.id.start_car);
+        waitUntil("the unlock", () -> shadowOf(info).peekNextStartedActivity() != null || dialogView(R.id.start_cars) != null);
+        if (dialogView(R.id.start_cars) != null) {
+            clickDialog(R.id.start_cars);
+        }
         return launch(screen, waitStarted(info, screen));
     }
 
     /** Waits for the activity the given one starts next, which must be of the given class. */
-    static Intent waitStarted(Activity from, Class<?> cls) {
+    protected static Intent waitStarted(Activity from, Class<?> cls) {
         Intent[] next = new Intent[1];
         waitUntil(cls.getSimpleName(), () -> (next[0] = nextStarted(from)) != null);
         if (!cls.getName().equals(next[0].getComponent().getClassName())) {
@@ -76,27 +80,27 @@ abstract class RideTestBase extends AppTestBase {
     }
 
     /** A view of the dialog shown last (the lock and confirm dialogs). */
-    static View dialogView(int id) {
+    protected static View dialogView(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null || !dialog.isShowing() ? null : dialog.findViewById(id);
     }
 
-    static String dialogText(int id) {
+    protected static String dialogText(int id) {
         return ((TextView) dialogView(id)).getText().toString();
     }
 
-    static void clickDialog(int id) {
+    protected static void clickDialog(int id) {
         dialogView(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void bluetooth(boolean on) {
+    protected static void bluetooth(boolean on) {
         BluetoothManager manager = (BluetoothManager) app().getSystemService(Context.BLUETOOTH_SERVICE);
         shadowOf(manager.getAdapter()).setEnabled(on);
     }
 
     /** The phone moves: a new fix from the GPS. */
-    static void moveTo(double lat, double lng) {
+    protected static void moveTo(double lat, double lng) {
         setPosition(lat, lng);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(lat);
@@ -106,24 +110,41 @@ abstract class RideTestBase extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static AMap map(Activity activity) {
+    /** The bound row at a position (the list laid out as on a phone screen). */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    protected static AMap map(Activity activity) {
         return ((MapView) activity.findViewById(R.id.map)).getMap();
     }
 
-    static boolean visible(Activity activity, int id) {
+    protected static boolean visible(Activity activity, int id) {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
     /** Lets the main looper's clock run (timers, pollers). */
-    static void idleFor(long millis) {
+    protected static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    static JsonObject order(String id) {
+    /** Like waitUntil, letting the main looper's clock run (animations, delayed posts). */
+    protected static void waitWithClock(String what, BooleanSupplier condition) {
+        waitUntil(what, () -> {
+            idleFor(100);
+            return condition.getAsBoolean();
+        });
+    }
+
+    protected static JsonObject order(String id) {
         return server.backend().record("orders", "order_id", id);
     }
 
-    static String field(JsonObject record, String key) {
+    protected static String field(JsonObject record, String key) {
         return record.get(key).getAsString();
     }
 }

@@ -16,6 +16,7 @@ import com.obranix.yixing.activity.ViolationListActivity;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Issue 7, jobs 1-3 and 8: the scanned vehicle's info, unlocking it, and a lapsed session. */
@@ -32,7 +33,7 @@ public class UnlockTest extends RideTestBase {
         assertEquals("3", info.spUtils.getString("area_id"));
 
         ScanInfoActivity bike = vehicleInfo("701", "200703");
-        assertTrue(!visible(bike, R.id.carinfo_middle_layout));
+        assertFalse(visible(bike, R.id.carinfo_middle_layout));
 
         vehicleInfo("701", "999999");
         assertEquals("车辆不存在", lastToast());
@@ -49,6 +50,7 @@ public class UnlockTest extends RideTestBase {
         assertEquals("100701", riding.getStringExtra("number"));
         assertEquals("701", riding.getStringExtra("vehicle_id"));
         assertEquals("1", riding.getStringExtra("isPlay"));
+        assertEquals("1", riding.getStringExtra("vehicle_status"));      // riding, whatever the scan's source
         assertTrue(info.isFinishing());
         assertEquals(field(order, "order_id"), field(server.backend().record("vehicles", "number", "100701"), "using"));
     }
@@ -62,7 +64,7 @@ public class UnlockTest extends RideTestBase {
             click(info, R.id.start_car);
             Intent next = waitStarted(info, (Class<?>) c[1]);
             assertEquals(c[2], lastToast());
-            assertTrue(!info.isFinishing());
+            assertFalse(info.isFinishing());
             if (c[1] == AuthActivity.class) {
                 assertEquals("1", next.getStringExtra("isBackAuth"));
             } else if (c[1] == DespoitActivity.class) {

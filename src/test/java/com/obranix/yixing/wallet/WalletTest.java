@@ -221,8 +221,11 @@ public class WalletTest extends AppTestBase {
         waitStarted(refund, MyActivity.class);
         assertTrue(events.contains("refresh_wallet_list"));
         MyWalletActivity wallet = launch(MyWalletActivity.class);
-        click(wallet, R.id.btn_withdraws_click);
         RecyclerView records = wallet.findViewById(R.id.recyclerview);
+        // Tap the tab once the first list is in, as a user would: two lists in flight land in
+        // either order, and the later one is shown.
+        waitUntil("first list", () -> ((BaseQuickAdapter<?, ?>) records.getAdapter()).getEmptyView() != null);
+        click(wallet, R.id.btn_withdraws_click);
         waitUntil("refund record", () -> "押金退款".equals(rowText(records, 0, R.id.remark)));
     }
 

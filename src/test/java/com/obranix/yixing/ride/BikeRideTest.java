@@ -1,0 +1,73 @@
+package com.obranix.yixing.ride;
+
+import android.content.Intent;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.google.gson.JsonObject;
+import com.obranix.yixing.R;
+import com.obranix.yixing.activity.BikeRidingActivity;
+import com.obranix.yixing.activity.RidingPriceActivity;
+import com.obranix.yixing.response.BikePointsResponse;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 7, job 5: a bike ride (BikeRidingActivity). */
+public class BikeRideTest extends RideTestBase {
+
+    @Test
+    public void bikeRideShowsStationsAndEndsByManualLockWithAReason() {
+        BikeRidingActivity riding = ride("711", "200701", BikeRidingActivity.class);
+        String id = riding.getIntent().getStringExtra("order_id");
+        AMap map = map(riding);
+        waitUntil("the fare", () -> "1.50".equals(text(riding, R.id.money)));
+        assertEquals("200701", text(riding, R.id.bike_code));
+        assertTrue(text(riding, R.id.time).matches("00:00:\\d\\d"));
+        waitUntil("the bike station", () -> map.getMarkers().stream().anyMatch(m -> "bikeStation".equals(m.getSnippet())));
+        Marker station = map.getMarkers().stream().filter(m -> "bikeStation".equals(m.getSnippet())).findFirst().get();
+        assertEquals("柯桥自行车停车点", ((BikePointsResponse.NetworkBean) station.getObject()).getName());
+        assertTrue(map.getMarkers().stream().anyMatch(m -> "nostop".equals(m.getSnippet())));
+        waitUntil("the route", () -> map.getPolylines().stream()
+                .anyMatch(p -> p.getPoints().size() == 2 && new LatLng(LAT, LNG).equals(p.getPoints().get(0))));
+
+        click(riding, R.id.endbiketrouble);
+        clickDialog(R.id.ui_dialog_ok);                     // locked by hand
+        clickDialog(R.id.click_touble_two);
+        clickDialog(R.id.yes_dialog_ask);
+        Intent price = waitStarted(riding, RidingPriceActivity.class);
+        assertEquals(id, price.getStringExtra("id"));
+        assertEquals("200701", price.getStringExtra("number"));
+        assertTrue(riding.isFinishing());
+        JsonObject order = order(id);
+        assertEquals("3", field(order, "status"));
+        assertEquals("2", field(order, "trouble_type"));
+        assertEquals("1.50", field(order, "money"));
+    }
+
+    @Test
+    public void rideEndedElsewhereOpensTheFareOnce() {
+        BikeRidingActivity riding = ride("712", "200702", BikeRidingActivity.class);
+        String id = riding.getIntent().getStringExtra("order_id");
+        waitUntil("the route", () -> !map(riding).getPolylines().isEmpty());
+
+        JsonObject lock = new JsonObject();                 // the operator locks the bike
+        lock.addProperty("vehicle_id", "732");
+        lock.addProperty("flag", "0");
+        assertEquals(1000, server.backend().answer("/api.php/v2.order/lock", lock).get("status").getAsInt());
+        idleFor(6000);                                      // the ride screen asks again
+        Intent price = waitStarted(riding, RidingPriceActivity.class);
+        assertEquals(id, price.getStringExtra("id"));
+        assertTrue(riding.isFinishing());
+
+        idleFor(6000);
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; ) {
+            idleFor(0);
+        }
+        assertNull(nextStarted(riding));
+    }
+}
