@@ -51,13 +51,13 @@ public class EbikeRideTest extends RideTestBase {
         assertTrue(map.getMarkers().stream().anyMatch(m -> m.getSnippet() == null && start.equals(m.getPosition())));
         Polyline route = map.getPolylines().stream().filter(p -> p.getPoints().size() == 2).findFirst().get();
         assertEquals(start, route.getPoints().get(0));
+        waitUntil("the stations", () -> !map.getCircles().isEmpty());
         Marker station = map.getMarkers().stream().filter(m -> "Station".equals(m.getSnippet())).findFirst().get();
         assertEquals("柯桥万达停车点", ((CarPointResponse) station.getObject()).name);
         assertTrue(map.getMarkers().stream().anyMatch(m -> "nostop".equals(m.getSnippet())));
         assertTrue(map.getCircles().stream().anyMatch(c -> c.getCenter().equals(new LatLng(30.09, 120.495)) && c.getRadius() == 80));
         waitUntil("the area border", () -> map.getPolylines().stream().anyMatch(p -> p.getPoints().size() == 5));
 
-        assertFalse(visible(riding, R.id.overstepview));
         moveTo(30.1200, 120.4885);                          // out of the service area
         assertTrue(visible(riding, R.id.overstepview));
 

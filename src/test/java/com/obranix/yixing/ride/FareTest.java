@@ -45,6 +45,9 @@ public class FareTest extends RideTestBase {
         click(price, R.id.click_coupon);
         ShadowActivity.IntentForResult asked = shadowOf(price).getNextStartedActivityForResult();
         assertEquals(CouponListActivity.class.getName(), asked.intent.getComponent().getClassName());
+        while (nextStarted(price) != null) {
+            // the same start, also kept in the plain started list
+        }
         CouponListActivity coupons = launch(CouponListActivity.class, asked.intent);
         RecyclerView list = coupons.findViewById(R.id.recyclerview);
         waitUntil("the coupons", () -> list.getAdapter().getItemCount() == 2);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -101,11 +102,14 @@ public abstract class RideTestBase extends AppTestBase {
 
     /** The phone moves: a new fix from the GPS. */
     protected static void moveTo(double lat, double lng) {
+        // The location client takes fixes 2 s apart.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         setPosition(lat, lng);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(lat);
         fix.setLongitude(lng);
         fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
     }
