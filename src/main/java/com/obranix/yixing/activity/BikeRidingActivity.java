@@ -608,7 +608,9 @@ public class BikeRidingActivity extends BaseActivity<BikeRidingPresenter> implem
 
     @Override
     public void getJourneyDetailsSuccess(JourneyDetailsResponse responsed) {
-        if(responsed != null){
+        // Polls still in flight when the ride ended answer after finish(): ignore them, so the
+        // fare screen opens once.
+        if(responsed != null && !isFinishing()){
             try {
                 if(responsed.getVehicle_status() == 3){
                     Intent intent = new Intent(BikeRidingActivity.this, RidingPriceActivity.class);
@@ -620,7 +622,7 @@ public class BikeRidingActivity extends BaseActivity<BikeRidingPresenter> implem
                     startActivity(intent);
                     EventBus.getDefault().post("payment_status");
                     EventBus.getDefault().post("fresh_car_list");
-                    // The ride is over: stop asking and close, so the fare screen opens once.
+                    // The ride is over: stop asking and close.
                     journey.cancel();
                     finish();
                 }else{

@@ -74,6 +74,7 @@ public class MainMenuTest extends MapTestBase {
         click(main, R.id.top_close);
         assertFalse(visible(main, R.id.customtopgalleryview));
 
+        waitUntil("the popup", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.close) != null));
         Dialog popup = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.close) != null).findFirst().get();
         ViewPager pages = popup.findViewById(R.id.vp_slide_show);
         waitUntil("the popup ad", () -> pages.getChildCount() > 0);

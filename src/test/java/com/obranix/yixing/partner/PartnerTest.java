@@ -143,6 +143,7 @@ public class PartnerTest extends AppTestBase {
         AgreeMentActivity partner = launch(AgreeMentActivity.class);
         waitUntil("all", () -> tabList(partner, 0).getCount() == 1);
         waitUntil("completed is empty", () -> tabList(partner, 2).getCount() == 0);
+        waitUntil("to complete", () -> tabList(partner, 1).getCount() == 1);   // its first load is in
         JsonObject another = new JsonObject();
         another.addProperty("member_id", "25");
         another.addProperty("number", "1");

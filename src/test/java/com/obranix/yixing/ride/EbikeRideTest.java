@@ -58,6 +58,8 @@ public class EbikeRideTest extends RideTestBase {
         assertTrue(map.getCircles().stream().anyMatch(c -> c.getCenter().equals(new LatLng(30.09, 120.495)) && c.getRadius() == 80));
         waitUntil("the area border", () -> map.getPolylines().stream().anyMatch(p -> p.getPoints().size() == 5));
 
+        moveTo(LAT, LNG);                                   // the first fixes came before the area
+        assertFalse(visible(riding, R.id.overstepview));
         moveTo(30.1200, 120.4885);                          // out of the service area
         assertTrue(visible(riding, R.id.overstepview));
 
