@@ -86,8 +86,12 @@ public class ScanTest extends MapTestBase {
                 }
             }
         }
-        capture.onPreviewFrame(frame, camera);
-        Intent info = nextStarted(capture);
+        Intent[] started = new Intent[1];
+        waitUntil("a decoded frame", () -> {                // the camera keeps delivering frames
+            capture.onPreviewFrame(frame, camera);
+            return (started[0] = nextStarted(capture)) != null;
+        });
+        Intent info = started[0];
         assertEquals(ScanInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("100003", info.getStringExtra("devicenumber"));
         assertEquals("2", info.getStringExtra("isRomote"));
