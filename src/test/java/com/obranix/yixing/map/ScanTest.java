@@ -9,7 +9,6 @@ import android.widget.EditText;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.obranix.yixing.Constant;
 import com.obranix.yixing.R;
 import com.obranix.yixing.activity.CodeCarActivity;
 import com.obranix.yixing.activity.MainActivity;
@@ -28,6 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 5, job 7: scan asks Vehicle/using, then scans a QR code or takes a typed number. */
 public class ScanTest extends MapTestBase {
+
+    /** A vehicle's sticker: the unlock page's link with its number (fixed, so every run scans the same image). */
+    private static final String STICKER = "https://www.example.com/dist/index.html#/gif?number=100003";
 
     private static Intent scan(MainActivity main) {
         click(main, R.id.scan);
@@ -76,7 +78,7 @@ public class ScanTest extends MapTestBase {
         }
         Camera camera = Camera.open();
         Camera.Size size = camera.getParameters().getPreviewSize();
-        BitMatrix code = new QRCodeWriter().encode(Constant.unlockhtml + "100003", BarcodeFormat.QR_CODE, 400, 400);
+        BitMatrix code = new QRCodeWriter().encode(STICKER, BarcodeFormat.QR_CODE, 400, 400);
         byte[] frame = new byte[size.width * size.height * 3 / 2];   // NV21: luminance, then chroma
         Arrays.fill(frame, (byte) 255);
         for (int y = 0; y < code.getHeight(); y++) {
@@ -86,12 +88,8 @@ public class ScanTest extends MapTestBase {
                 }
             }
         }
-        Intent[] started = new Intent[1];
-        waitUntil("a decoded frame", () -> {                // the camera keeps delivering frames
-            capture.onPreviewFrame(frame, camera);
-            return (started[0] = nextStarted(capture)) != null;
-        });
-        Intent info = started[0];
+        capture.onPreviewFrame(frame, camera);
+        Intent info = nextStarted(capture);
         assertEquals(ScanInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("100003", info.getStringExtra("devicenumber"));
         assertEquals("2", info.getStringExtra("isRomote"));

@@ -42,7 +42,8 @@ public class SplashTest extends MapTestBase {
         int left = Integer.parseInt(text(splash, R.id.tv_skip).replace(" 跳过", ""));
         assertTrue(left == 3 || left == 4);
         idleFor(2000);
-        assertEquals((left - 2) + " 跳过", text(splash, R.id.tv_skip));
+        int later = Integer.parseInt(text(splash, R.id.tv_skip).replace(" 跳过", ""));
+        assertTrue(later == left - 2 || later == left - 3);  // 2 s on, the seconds rounded down
         assertNull(nextStarted(splash));
         idleFor(2000);
         assertOpensMap(splash);
