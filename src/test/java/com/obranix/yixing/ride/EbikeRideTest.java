@@ -56,7 +56,8 @@ public class EbikeRideTest extends RideTestBase {
         assertEquals("柯桥万达停车点", ((CarPointResponse) station.getObject()).name);
         assertTrue(map.getMarkers().stream().anyMatch(m -> "nostop".equals(m.getSnippet())));
         assertTrue(map.getCircles().stream().anyMatch(c -> c.getCenter().equals(new LatLng(30.09, 120.495)) && c.getRadius() == 80));
-        waitUntil("the area border", () -> map.getPolylines().stream().anyMatch(p -> p.getPoints().size() == 5));
+        waitUntil("the area border", () -> map.getPolylines().stream()  // the stations' outlines are thinner
+                .anyMatch(p -> p.getPoints().size() == 5 && p.getOptions().getWidth() == 14));
 
         moveTo(LAT, LNG);                                   // the first fixes came before the area
         assertFalse(visible(riding, R.id.overstepview));
