@@ -5,14 +5,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
-
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
 import com.obranix.yixing.backend.BackendServer;
 
 import org.junit.After;
@@ -25,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -98,7 +103,7 @@ public abstract class AppTestBase {
 
     /** Stores a logged-in member the way LoginActivity does, from the stand-in's data. */
     protected static void login(String memberId) {
-        app().getSharedPreferences(Constant.cfgFileName, Context.MODE_PRIVATE).edit()
+        prefs().edit()
                 .putString("member_id", memberId)
                 .putString("token", server.tokenOf(memberId))
                 .commit();
@@ -159,5 +164,62 @@ public abstract class AppTestBase {
 
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The app's preferences (Constant.cfgFileName), where the screens keep the member's data. */
+    protected static SharedPreferences prefs() {
+        return app().getSharedPreferences(Constant.cfgFileName, Context.MODE_PRIVATE);
+    }
+
+    protected static String pref(String key) {
+        return prefs().getString(key, "");
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static boolean visible(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    protected static AMap map(Activity activity) {
+        return ((MapView) activity.findViewById(R.id.map)).getMap();
+    }
+
+    /** Lets the main looper's clock run (timers, pollers, delayed posts). */
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The bound row at a position (the list laid out as on a phone screen). */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** A text of the bound row at a position, or "" while the row is not there. */
+    protected static String rowText(RecyclerView list, int position, int id) {
+        View row = row(list, position);
+        TextView view = row == null ? null : (TextView) row.findViewById(id);
+        return view == null ? "" : view.getText().toString();
+    }
+
+    /** Waits for the activity to start one of the given class, and returns its intent. */
+    protected static Intent waitStarted(Activity from, Class<?> cls) {
+        Intent[] found = new Intent[1];
+        waitUntil(cls.getSimpleName(), () -> {
+            for (Intent i = nextStarted(from); i != null; i = nextStarted(from)) {
+                if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 }

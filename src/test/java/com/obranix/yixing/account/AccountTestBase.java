@@ -1,14 +1,9 @@
 package com.obranix.yixing.account;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
-import android.content.SharedPreferences;
-import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.obranix.yixing.AppTestBase;
-import com.obranix.yixing.Constant;
 import com.obranix.yixing.backend.Backend;
 
 /**
@@ -41,20 +36,8 @@ public abstract class AccountTestBase extends AppTestBase {
         return (Application) app();
     }
 
-    public static SharedPreferences prefs() {
-        return app().getSharedPreferences(Constant.cfgFileName, Context.MODE_PRIVATE);
-    }
-
-    public static String pref(String key) {
-        return prefs().getString(key, "");
-    }
-
     public static String member(String id, String field) {
         return server.backend().record("members", "member_id", id).get(field).getAsString();
-    }
-
-    public static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private static JsonObject body(String... pairs) {

@@ -41,10 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 5, jobs 2-6, 9 and 13: what the main map draws and what its map buttons do. */
 public class MainMapTest extends MapTestBase {
 
-    private static boolean visible(MainActivity main, int id) {
-        return main.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
     @Test
     public void stationsAndNoParkingZonesAroundThePositionReloadOnPan() {
         MainActivity main = openMap();

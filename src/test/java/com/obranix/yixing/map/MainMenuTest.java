@@ -30,10 +30,6 @@ public class MainMenuTest extends MapTestBase {
         assertEquals(screen.getName(), nextStarted(main).getComponent().getClassName());
     }
 
-    private static boolean visible(MainActivity main, int id) {
-        return main.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
     @Test
     public void loggedOutButtonsOpenLogin() {
         MainActivity main = openMap();

@@ -1,30 +1,19 @@
 package com.obranix.yixing.map;
 
 import android.app.Activity;
-import android.os.Looper;
 
-import com.amap.api.maps.AMap;
-import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.obranix.yixing.AppTestBase;
-import com.obranix.yixing.R;
 import com.obranix.yixing.activity.MainActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the map tests: the main map opened at the seed's position, its overlays. */
 abstract class MapTestBase extends AppTestBase {
 
     static final double LAT = 30.2741;
     static final double LNG = 120.1551;
-
-    static AMap map(Activity activity) {
-        return ((MapView) activity.findViewById(R.id.map)).getMap();
-    }
 
     static List<Marker> markers(Activity activity, String tag) {
         List<Marker> result = new ArrayList<>();
@@ -42,11 +31,6 @@ abstract class MapTestBase extends AppTestBase {
         MainActivity main = launch(MainActivity.class);
         waitUntil("stations", () -> !markers(main, "Station").isEmpty());
         return main;
-    }
-
-    /** Lets the main looper's clock run (countdowns, polling). */
-    static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Distance in metres, as a map service measures it. */

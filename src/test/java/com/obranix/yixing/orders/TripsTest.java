@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obranix.yixing.R;
@@ -49,10 +48,6 @@ public class TripsTest extends RideTestBase {
 
     private static RecyclerView list(Fragment tab) {
         return tab.getView().findViewById(R.id.recyclerview);
-    }
-
-    private static String rowText(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 
     private static void waitRows(RecyclerView list, int rows) {

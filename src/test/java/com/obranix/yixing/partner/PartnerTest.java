@@ -2,7 +2,6 @@ package com.obranix.yixing.partner;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -21,7 +20,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.obranix.yixing.AppTestBase;
-import com.obranix.yixing.Constant;
 import com.obranix.yixing.R;
 import com.obranix.yixing.activity.LoginActivity;
 import com.obranix.yixing.activity.MyActivity;
@@ -237,14 +235,6 @@ public class PartnerTest extends AppTestBase {
 
     // ---- helpers ----
 
-    private static String pref(String key) {
-        return app().getSharedPreferences(Constant.cfgFileName, Context.MODE_PRIVATE).getString(key, "");
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     /** Taps an income option; it alone is then checked. */
     private static void chooseOption(ListView options, int position) {
         options.getAdapter().getView(position, null, options).findViewById(R.id.regular_item).performClick();
@@ -335,20 +325,5 @@ public class PartnerTest extends AppTestBase {
         for (int i = 0; i < code.length(); i++) {
             ((EditText) ((ViewGroup) input[0]).getChildAt(i)).setText(code.substring(i, i + 1));
         }
-    }
-
-    /** Waits for the activity to start one of the given class, and returns its intent. */
-    private static Intent waitStarted(Activity from, Class<?> cls) {
-        Intent[] found = new Intent[1];
-        waitUntil(cls.getSimpleName(), () -> {
-            for (Intent i = nextStarted(from); i != null; i = nextStarted(from)) {
-                if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
-                    found[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
     }
 }

@@ -1,6 +1,5 @@
 package com.obranix.yixing.wallet;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -8,7 +7,6 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -292,44 +290,6 @@ public class WalletTest extends AppTestBase {
         login(memberId);
         app().getSharedPreferences(Constant.cfgFileName, Context.MODE_PRIVATE).edit()
                 .putString("card", verified ? "330106198801010000" : "").commit();
-    }
-
-    private static String pref(String key) {
-        return app().getSharedPreferences(Constant.cfgFileName, Context.MODE_PRIVATE).getString(key, "");
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** The bound row at a position (the list laid out as on a phone screen). */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
-    }
-
-    private static String rowText(RecyclerView list, int position, int id) {
-        View row = row(list, position);
-        TextView view = row == null ? null : (TextView) row.findViewById(id);
-        return view == null ? "" : view.getText().toString();
-    }
-
-    /** Waits for the activity to start one of the given class, and returns its intent. */
-    private static Intent waitStarted(Activity from, Class<?> cls) {
-        Intent[] found = new Intent[1];
-        waitUntil(cls.getSimpleName(), () -> {
-            for (Intent i = nextStarted(from); i != null; i = nextStarted(from)) {
-                if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
-                    found[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
     }
 
     /** Like waitUntil, letting the main looper's clock run (animations, delayed posts). */
