@@ -92,8 +92,6 @@ public class DataManager {
         return observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    // ==== GROUP A START ====
-
     /**
      * Body with a map position (numbers, not strings).
      */
@@ -344,10 +342,6 @@ public class DataManager {
         return io(appUrl.getToubleInfo(params));
     }
 
-    // ==== GROUP A END ====
-
-    // ==== GROUP B START ====
-
     public Observable<BaseResponse<WalletBalanceResponse>> getBalance(String memberId) {
         return io(appUrl.getBalance(body("member_id", memberId)));
     }
@@ -502,6 +496,4 @@ public class DataManager {
     private static JsonObject withdrawBody(String memberId, String money, String type, String authCode, String code) {
         return body("member_id", memberId, "money", money, "type", type, "auth_code", authCode, "code", code);
     }
-
-    // ==== GROUP B END ====
 }
