@@ -23,8 +23,8 @@ import java.util.List;
 /**
  * Stand-in for AMap's map controller. It keeps what the app draws (markers, polylines, polygons,
  * circles, in the order added), the camera and the listeners, and its MapView renders them.
- * Camera moves are reported to the OnCameraChangeListener on the main looper, as the SDK does once
- * a frame is drawn. Besides the SDK calls, the host and tests can read the overlays (getMarkers,
+ * Camera moves are reported to the OnCameraChangeListener on the main looper once the camera has
+ * settled, as the SDK does. Besides the SDK calls, the host and tests can read the overlays (getMarkers,
  * getPolylines, getPolygons, getCircles, getMapScreenMarkers) and act as the user would
  * (clickMarker, clickMap, clickInfoWindow; MapView taps do the same).
  */
@@ -71,6 +71,8 @@ public class AMap {
     private boolean myLocationEnabled;
     private boolean loaded;
     private boolean destroyed;
+    /** A camera report is posted and not yet made. */
+    private boolean settling;
     private Marker infoWindowMarker;
 
     private OnCameraChangeListener cameraChangeListener;
@@ -158,16 +160,24 @@ public class AMap {
         return camera;
     }
 
+    /**
+     * The camera reports once it has settled: moves made in the same turn of the main thread give
+     * one change and one finish, at the final position.
+     */
     public void moveCamera(CameraUpdate update) {
-        final CameraPosition position = update.applyTo(camera);
-        camera = position;
+        camera = update.applyTo(camera);
         redraw();
+        if (settling) {
+            return;
+        }
+        settling = true;
         main.post(new Runnable() {
             @Override
             public void run() {
+                settling = false;
                 if (cameraChangeListener != null && !destroyed) {
-                    cameraChangeListener.onCameraChange(position);
-                    cameraChangeListener.onCameraChangeFinish(position);
+                    cameraChangeListener.onCameraChange(camera);
+                    cameraChangeListener.onCameraChangeFinish(camera);
                 }
             }
         });

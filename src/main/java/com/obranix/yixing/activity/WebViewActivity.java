@@ -110,6 +110,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
                         break;
                     case "ad"://广告
+                        setResult(101);  // LoadActivity's splash lets Skip open the map again on 101
                         webview.loadUrl(getIntent().getExtras().getString("url"));
                         title.setText(getIntent().getExtras().getString("titles"));
                         break;

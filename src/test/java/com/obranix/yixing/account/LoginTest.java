@@ -1,7 +1,9 @@
 package com.obranix.yixing.account;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.obranix.yixing.R;
 import com.obranix.yixing.activity.AuthActivity;
@@ -12,6 +14,9 @@ import com.obranix.yixing.widet.CountDownButton;
 
 import org.junit.Test;
 
+import java.util.Arrays;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -21,9 +26,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginTest extends AccountTestBase {
 
     @Test
-    public void smsCodeGoesToTheNumberTypedAndStartsTheCountdown() {
+    public void smsCodeGoesToTheNumberTypedAndStartsTheCountdown() throws Exception {
         LoginActivity login = launch(LoginActivity.class);
         CountDownButton countdown = login.findViewById(R.id.countdown);
+        // The screen asks to read the code from the SMS, which Android allows only as the app declares it.
+        assertArrayEquals(new String[]{Manifest.permission.READ_SMS}, shadowOf(login).getLastRequestedPermission().requestedPermissions);
+        assertTrue(Arrays.asList(app().getPackageManager().getPackageInfo(app().getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions).contains(Manifest.permission.READ_SMS));
 
         click(login, R.id.countdown);
         assertEquals(login.getString(R.string.coopertion_mobile_hint), lastToast());

@@ -100,6 +100,15 @@ public class MainMapTest extends MapTestBase {
             assertTrue(metres(LAT, LNG, bike.getPosition().latitude, bike.getPosition().longitude) < 3000);
         }
 
+        // A tapped bike keeps its bubble: the zoom and the centring on it settle as one camera move.
+        Marker tapped = markers(main, "bike").get(0);
+        map(main).clickMarker(tapped);
+        waitUntil("the walk", () -> text(main, R.id.bike_distance).endsWith("米"));
+        idleFor(1000);
+        assertTrue(map(main).isInfoWindowShown(tapped));
+        assertTrue(markers(main, "bike").contains(tapped));
+        assertEquals(18f, map(main).getCameraPosition().zoom, 0);
+
         click(main, R.id.ebike_btn);
         waitUntil("stations again", () -> !markers(main, "Station").isEmpty());
         assertTrue(markers(main, "bike").isEmpty());

@@ -2,6 +2,7 @@ package com.obranix.yixing.map;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 
 import com.obranix.yixing.R;
@@ -17,8 +18,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5, job 1: the splash plays the ads from Ad/into (type 1) and moves on to the map. */
+/**
+ * Issue 5, job 1: the splash plays the ads from Ad/into (type 1) and moves on to the map; issue 15:
+ * back from an ad, Skip still does.
+ */
 public class SplashTest extends MapTestBase {
 
     private static LoadActivity splashWithAds() {
@@ -66,6 +71,14 @@ public class SplashTest extends MapTestBase {
         assertEquals("绿色出行，从这里开始", ad.getStringExtra("titles"));
         assertEquals("https://www.example.com/activity/green", ad.getStringExtra("url"));
         assertFalse(splash.isFinishing());
+
+        // Back from the ad, Skip opens the map.
+        WebViewActivity page = launch(WebViewActivity.class, ad);
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(page.isFinishing());
+        shadowOf(splash).receiveResult(ad, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        click(splash, R.id.tv_skip);
+        assertOpensMap(splash);
     }
 
     @Test
