@@ -147,6 +147,15 @@ public abstract class AppTestBase {
         return launch(cls, new Intent(app(), cls));
     }
 
+    /** The user leaves the screen (another screen opens over it, or the screen goes off) and comes back. */
+    protected static void leaveAndReturn(Activity activity) {
+        for (ActivityController<?> controller : launched) {
+            if (controller.get() == activity) {
+                controller.pause().stop().restart().resume();
+            }
+        }
+    }
+
     /** The activity the given one started last, or null. */
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();

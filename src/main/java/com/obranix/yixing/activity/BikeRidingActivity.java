@@ -582,9 +582,11 @@ public class BikeRidingActivity extends BaseActivity<BikeRidingPresenter> implem
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Coming back from the background restarts location and refreshes the price and ride time.
+        // Coming back from the background restarts location and the journey poll, and refreshes
+        // the price and ride time.
         startLocation();
         currentPrice();
+        journey.start();
     }
 
     @Override

@@ -426,10 +426,11 @@ public class RidingActivity extends BaseActivity<RidingPresenter> implements AMa
     @Override
     protected void onRestart() {
         super.onRestart();
-        // After returning to the page, location restarts and the price and time are refreshed from
-        // the server.
+        // After returning to the page, location restarts, the price and time are refreshed from
+        // the server and the journey poll starts again.
         startLocation();
         currentPrice();
+        journey.start();
     }
 
     /**

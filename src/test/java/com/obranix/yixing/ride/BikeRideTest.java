@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 7, job 5: a bike ride (BikeRidingActivity). */
+/** Issue 7, job 5: a bike ride (BikeRidingActivity); issue 16: followed again after the screen comes back. */
 public class BikeRideTest extends RideTestBase {
 
     @Test
@@ -54,6 +54,7 @@ public class BikeRideTest extends RideTestBase {
         BikeRidingActivity riding = ride("712", "200702", BikeRidingActivity.class);
         String id = riding.getIntent().getStringExtra("order_id");
         waitUntil("the route", () -> !map(riding).getPolylines().isEmpty());
+        leaveAndReturnToRide(riding);                       // the screen off and on: the poll goes on
 
         JsonObject lock = new JsonObject();                 // the operator locks the bike
         lock.addProperty("vehicle_id", "732");

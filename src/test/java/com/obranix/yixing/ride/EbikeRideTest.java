@@ -23,7 +23,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 7, job 4: an e-bike ride (RidingActivity) from the unlock to the fare screen. */
+/**
+ * Issue 7, job 4: an e-bike ride (RidingActivity) from the unlock to the fare screen; issue 16: the
+ * trip is followed again after the rider comes back to the screen.
+ */
 public class EbikeRideTest extends RideTestBase {
 
     private static String orderOf(RidingActivity riding) {
@@ -69,6 +72,14 @@ public class EbikeRideTest extends RideTestBase {
         click(riding, R.id.top_right);
         Intent report = waitStarted(riding, TroubleFeedActivity.class);
         assertEquals(orderOf(riding), report.getStringExtra("mv_id"));
+
+        // Back from the report, the journey poll draws the route to where the rider is now.
+        leaveAndReturnToRide(riding);
+        LatLng now = new LatLng(30.0870, 120.4900);
+        moveTo(now.latitude, now.longitude);
+        idleFor(10000);
+        waitUntil("the route to here", () -> map.getPolylines().stream()
+                .anyMatch(p -> p.getPoints().size() == 2 && now.equals(p.getPoints().get(1))));
     }
 
     @Test

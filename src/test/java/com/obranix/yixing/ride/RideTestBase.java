@@ -77,6 +77,20 @@ public abstract class RideTestBase extends AppTestBase {
         return next[0];
     }
 
+    /**
+     * The rider leaves the ride screen and comes back; returns once the journey fetched on return
+     * is drawn (each journey reply draws one two-point route line, from the start to here).
+     */
+    protected static void leaveAndReturnToRide(Activity riding) {
+        long routes = routes(riding);
+        leaveAndReturn(riding);
+        waitUntil("the journey on return", () -> routes(riding) > routes);
+    }
+
+    private static long routes(Activity riding) {
+        return map(riding).getPolylines().stream().filter(p -> p.getPoints().size() == 2).count();
+    }
+
     /** A view of the dialog shown last (the lock and confirm dialogs). */
     protected static View dialogView(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
