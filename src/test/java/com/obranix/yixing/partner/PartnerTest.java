@@ -179,19 +179,23 @@ public class PartnerTest extends AppTestBase {
         assertEquals("1", contract.get("regular").getAsString());
     }
 
-    /** Income by date, each date with its own rows. */
+    /** Income by date, each date with its own rows, every one of them laid out (issue 17). */
     @Test
     public void incomeDetails() {
         login("1");
         IncomeDetailsListAcitivity income = launch(IncomeDetailsListAcitivity.class);
         ListView groups = income.findViewById(R.id.listview);
         waitUntil("groups", () -> groups.getAdapter().getCount() == 3);
+        groups.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        groups.layout(0, 0, 1080, 6000);
         int[] rows = {1, 2, 2};
         for (int i = 0; i < 3; i++) {
-            View group = groups.getAdapter().getView(i, null, groups);
-            assertEquals(rows[i], ((ListView) group.findViewById(R.id.income_list)).getAdapter().getCount());
+            ListView list = groups.getChildAt(i).findViewById(R.id.income_list);
+            assertEquals(rows[i], list.getAdapter().getCount());
+            assertEquals(rows[i], list.getChildCount());
         }
-        View may = groups.getAdapter().getView(1, null, groups);
+        View may = groups.getChildAt(1);
         assertEquals("2024-05-01", ((TextView) may.findViewById(R.id.create_times)).getText().toString());
         assertEquals("70.00元", ((TextView) may.findViewById(R.id.total)).getText().toString());
     }
