@@ -160,6 +160,8 @@ public class MainMapTest extends MapTestBase {
         assertEquals(LAT, map.getCameraPosition().target.latitude, 1e-9);
         assertEquals(LNG, map.getCameraPosition().target.longitude, 1e-9);
         assertEquals(17f, map.getCameraPosition().zoom, 0);
+        // The settled camera reloads the stations here; their reply comes before the search's.
+        waitUntil("the stations here", () -> !markers(main, "Station").isEmpty());
 
         click(main, R.id.search);
         ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
