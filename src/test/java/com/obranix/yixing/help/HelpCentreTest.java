@@ -2,13 +2,11 @@ package com.obranix.yixing.help;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.obranix.yixing.Constant;
 import com.obranix.yixing.R;
 import com.obranix.yixing.activity.HelpActivity;
 import com.obranix.yixing.activity.HelpCateListActivity;
@@ -37,7 +35,7 @@ public class HelpCentreTest extends HelpAreaTestBase {
     public void helpCentreShowsCategoriesQuestionsAndDialsService() {
         login(MEMBER);
         // LoginActivity keeps the service number of the login reply.
-        app().getSharedPreferences(Constant.cfgFileName, Context.MODE_PRIVATE).edit().putString("service_tel", "400-826-0000").commit();
+        prefs().edit().putString("service_tel", "400-826-0000").commit();
         HelpActivity activity = launch(HelpActivity.class);
         GridView categories = activity.findViewById(R.id.help_grid_cate);
         ListView questions = activity.findViewById(R.id.help_list);

@@ -1,6 +1,5 @@
 package com.obranix.yixing.orders;
 
-import android.content.Context;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -10,7 +9,6 @@ import android.widget.TextView;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
-import com.obranix.yixing.Constant;
 import com.obranix.yixing.R;
 import com.obranix.yixing.activity.OrderDetailActivity;
 import com.obranix.yixing.activity.TroubleFeedActivity;
@@ -38,7 +36,7 @@ public class TripDetailsTest extends RideTestBase {
     /** The details as the trip list opens a finished trip, for a member logged in as LoginActivity leaves it. */
     private static OrderDetailActivity details(String member, String orderId) {
         login(member);
-        app().getSharedPreferences(Constant.cfgFileName, Context.MODE_PRIVATE).edit()
+        prefs().edit()
                 .putString("nickname", "柯" + member).putString("face", server.url() + "/img/f4a460.png").commit();
         OrderDetailActivity details = launch(OrderDetailActivity.class,
                 new Intent(app(), OrderDetailActivity.class).putExtra("order_id", orderId));

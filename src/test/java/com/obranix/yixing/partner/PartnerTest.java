@@ -186,9 +186,7 @@ public class PartnerTest extends AppTestBase {
         IncomeDetailsListAcitivity income = launch(IncomeDetailsListAcitivity.class);
         ListView groups = income.findViewById(R.id.listview);
         waitUntil("groups", () -> groups.getAdapter().getCount() == 3);
-        groups.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        groups.layout(0, 0, 1080, 6000);
+        layOut(groups);
         int[] rows = {1, 2, 2};
         for (int i = 0; i < 3; i++) {
             ListView list = groups.getChildAt(i).findViewById(R.id.income_list);

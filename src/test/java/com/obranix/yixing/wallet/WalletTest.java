@@ -1,7 +1,6 @@
 package com.obranix.yixing.wallet;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.obranix.yixing.AppTestBase;
-import com.obranix.yixing.Constant;
 import com.obranix.yixing.R;
 import com.obranix.yixing.activity.AuthActivity;
 import com.obranix.yixing.activity.ChooseAddressListActivity;
@@ -288,7 +286,7 @@ public class WalletTest extends AppTestBase {
 
     private static void loginAs(String memberId, boolean verified) {
         login(memberId);
-        app().getSharedPreferences(Constant.cfgFileName, Context.MODE_PRIVATE).edit()
+        prefs().edit()
                 .putString("card", verified ? "330106198801010000" : "").commit();
     }
 
