@@ -13,8 +13,10 @@ import com.amap.api.services.help.Places;
 /**
  * Stand-in for AMap's AMapLocationClient: reports the device's position from Android's
  * LocationManager. startLocation answers on the main looper with the last known GPS fix, else the
- * network one (error code 0), or error 12 without location permission / 13 without any fix; in
- * continuous mode (setOnceLocation(false)) each new fix the providers deliver is reported too.
+ * network one (error code 0), or error 12 without location permission / 13 without any fix. In
+ * continuous mode (setOnceLocation(false)) it reports the current position again once per interval
+ * (getInterval()), moved or not, until stopLocation or onDestroy, and each new fix the providers
+ * deliver as it comes.
  * Address parts (province, city, district) come from the nearest known place within 30 km.
  */
 public class AMapLocationClient {
@@ -25,6 +27,21 @@ public class AMapLocationClient {
     private AMapLocationListener listener;
     private AMapLocationClientOption option = new AMapLocationClientOption();
     private boolean started;
+
+    private final Runnable locate = new Runnable() {
+        @Override
+        public void run() {
+            if (!started) {
+                return;
+            }
+            report(lastKnown());
+            if (option.isOnceLocation()) {
+                started = false;
+            } else {
+                main.postDelayed(this, option.getInterval());
+            }
+        }
+    };
 
     private final LocationListener updates = new LocationListener() {
         @Override
@@ -66,25 +83,16 @@ public class AMapLocationClient {
             return;
         }
         started = true;
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!started) {
-                    return;
-                }
-                report(lastKnown());
-                if (option.isOnceLocation()) {
-                    started = false;
-                } else {
-                    requestUpdates();
-                }
-            }
-        });
+        if (!option.isOnceLocation()) {
+            requestUpdates();
+        }
+        main.post(locate);
     }
 
     public void stopLocation() {
         if (started) {
             started = false;
+            main.removeCallbacks(locate);
             LocationManager manager = manager();
             if (manager != null) {
                 manager.removeUpdates(updates);

@@ -9,20 +9,31 @@ import com.google.gson.JsonObject;
 import com.obranix.yixing.R;
 import com.obranix.yixing.activity.BikeRidingActivity;
 import com.obranix.yixing.activity.RidingPriceActivity;
+import com.obranix.yixing.activity.ScanInfoActivity;
 import com.obranix.yixing.response.BikePointsResponse;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 7, job 5: a bike ride (BikeRidingActivity); issue 16: followed again after the screen comes back. */
+/**
+ * Issue 7, job 5: a bike ride (BikeRidingActivity); issue 16: followed again after the screen comes back;
+ * issue 20: the out-of-area banner goes once the area is known, the phone standing still.
+ */
 public class BikeRideTest extends RideTestBase {
 
     @Test
     public void bikeRideShowsStationsAndEndsByManualLockWithAReason() {
-        BikeRidingActivity riding = ride("711", "200701", BikeRidingActivity.class);
+        ScanInfoActivity info = vehicleInfo("711", "200701");
+        click(info, R.id.start_car);
+        Intent ride = waitStarted(info, BikeRidingActivity.class);
+        BikeRidingActivity riding;
+        synchronized (server.backend()) {                   // no reply yet: the first fixes come before the area
+            riding = launch(BikeRidingActivity.class, ride);
+        }
         String id = riding.getIntent().getStringExtra("order_id");
         AMap map = map(riding);
         waitUntil("the fare", () -> "1.50".equals(text(riding, R.id.money)));
@@ -34,6 +45,10 @@ public class BikeRideTest extends RideTestBase {
         assertTrue(map.getMarkers().stream().anyMatch(m -> "nostop".equals(m.getSnippet())));
         waitUntil("the route", () -> map.getPolylines().stream()
                 .anyMatch(p -> p.getPoints().size() == 2 && new LatLng(LAT, LNG).equals(p.getPoints().get(0))));
+        waitUntil("the area border", () -> map.getPolylines().stream().anyMatch(p -> p.getOptions().getWidth() == 14));
+        assertTrue(visible(riding, R.id.overstepview));
+        idleFor(2000);                                      // one fix interval, the phone still
+        assertFalse(visible(riding, R.id.overstepview));
 
         click(riding, R.id.endbiketrouble);
         clickDialog(R.id.ui_dialog_ok);                     // locked by hand
