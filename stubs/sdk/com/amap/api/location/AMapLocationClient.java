@@ -137,7 +137,7 @@ public class AMapLocationClient {
             try {
                 manager.requestLocationUpdates(provider, option.getInterval(), 0, updates, Looper.getMainLooper());
             } catch (SecurityException | IllegalArgumentException e) {
-                // provider missing or not permitted: the first report already said so
+                // provider missing or not permitted: the first report says so
             }
         }
     }
