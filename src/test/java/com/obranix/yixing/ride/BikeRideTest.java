@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 import com.obranix.yixing.R;
 import com.obranix.yixing.activity.BikeRidingActivity;
 import com.obranix.yixing.activity.RidingPriceActivity;
-import com.obranix.yixing.activity.ScanInfoActivity;
 import com.obranix.yixing.response.BikePointsResponse;
 
 import org.junit.Test;
@@ -27,9 +26,7 @@ public class BikeRideTest extends RideTestBase {
 
     @Test
     public void bikeRideShowsStationsAndEndsByManualLockWithAReason() {
-        ScanInfoActivity info = vehicleInfo("711", "200701");
-        click(info, R.id.start_car);
-        Intent ride = waitStarted(info, BikeRidingActivity.class);
+        Intent ride = unlock("711", "200701", BikeRidingActivity.class);
         BikeRidingActivity riding;
         synchronized (server.backend()) {                   // no reply yet: the first fixes come before the area
             riding = launch(BikeRidingActivity.class, ride);

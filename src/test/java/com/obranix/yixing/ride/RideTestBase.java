@@ -58,13 +58,18 @@ public abstract class RideTestBase extends AppTestBase {
 
     /** Unlocks from the vehicle-info screen (over Bluetooth if asked) and opens the ride screen it starts. */
     protected static <A extends Activity> A ride(String member, String number, Class<A> screen) {
+        return launch(screen, unlock(member, number, screen));
+    }
+
+    /** Unlocks from the vehicle-info screen (over Bluetooth if asked); the ride screen it starts. */
+    protected static Intent unlock(String member, String number, Class<? extends Activity> screen) {
         ScanInfoActivity info = vehicleInfo(member, number);
         click(info, R.id.start_car);
         waitUntil("the unlock", () -> shadowOf(info).peekNextStartedActivity() != null || dialogView(R.id.start_cars) != null);
         if (dialogView(R.id.start_cars) != null) {
             clickDialog(R.id.start_cars);
         }
-        return launch(screen, waitStarted(info, screen));
+        return waitStarted(info, screen);
     }
 
     /** Waits for the activity the given one starts next, which must be of the given class. */
