@@ -201,6 +201,14 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Like waitUntil, letting the main looper's clock run (animations, delayed posts). */
+    protected static void waitWithClock(String what, BooleanSupplier condition) {
+        waitUntil(what, () -> {
+            idleFor(100);
+            return condition.getAsBoolean();
+        });
+    }
+
     /** Lays the view out as on a phone screen, tall enough for every row of a list. */
     protected static void layOut(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

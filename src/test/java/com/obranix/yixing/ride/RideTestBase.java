@@ -22,8 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,7 +117,7 @@ public abstract class RideTestBase extends AppTestBase {
     /** The phone moves: a new fix from the GPS. */
     protected static void moveTo(double lat, double lng) {
         // The location client takes fixes 2 s apart.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        idleFor(2100);
         setPosition(lat, lng);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(lat);
@@ -128,14 +126,6 @@ public abstract class RideTestBase extends AppTestBase {
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Like waitUntil, letting the main looper's clock run (animations, delayed posts). */
-    protected static void waitWithClock(String what, BooleanSupplier condition) {
-        waitUntil(what, () -> {
-            idleFor(100);
-            return condition.getAsBoolean();
-        });
     }
 
     protected static JsonObject order(String id) {

@@ -3,7 +3,6 @@ package com.obranix.yixing.wallet;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -32,7 +31,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -288,14 +286,6 @@ public class WalletTest extends AppTestBase {
         login(memberId);
         prefs().edit()
                 .putString("card", verified ? "330106198801010000" : "").commit();
-    }
-
-    /** Like waitUntil, letting the main looper's clock run (animations, delayed posts). */
-    private static void waitWithClock(String what, java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        waitUntil(what, condition);
     }
 
     /** The stand-in's payment that a WeChat answer is for. */
