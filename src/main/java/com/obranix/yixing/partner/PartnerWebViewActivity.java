@@ -70,7 +70,7 @@ public class PartnerWebViewActivity extends BaseActivity implements View.OnClick
                 mWebSettings.setDisplayZoomControls(false);
                 mWebSettings.setDomStorageEnabled(true);
                 if (Build.VERSION.SDK_INT >= 21) {
-                    mWebSettings.setMixedContentMode(0);
+                    mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 }
                 webview.setWebViewClient(new WebViewClient(){
 
@@ -120,6 +120,10 @@ public class PartnerWebViewActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                         super.onReceivedError(view, request, error);
+                        // A failed image or script of a loaded page leaves the page shown.
+                        if (!request.isForMainFrame()) {
+                            return;
+                        }
                         isError = true;
                         isSuccess = false;
                         webview.setVisibility(View.GONE);
