@@ -175,10 +175,9 @@ public class CooperationActivity extends BaseActivity<CooptarionPresenter> imple
                         }
                         mInputflag = true;
                         Float sum = Float.valueOf(carNumbers.getText().toString());
-                        // The price field holds the number wrapped in label text. Parsing works
-                        // only if removing these two literals leaves a plain number; otherwise
-                        // Float.valueOf throws.
-                        Float price = Float.valueOf(carPriceEd.getText().toString().replace("车辆单价：", "").replace("元/辆", ""));
+                        // The price field holds the number wrapped in the label texts it was set
+                        // with; until the price has come it is empty, and the total is 0.00.
+                        Float price = StringUtils.toFloat(carPriceEd.getText().toString().replace(getString(R.string.price_of_vehicle), "").replace(getString(R.string.yuan_vehicle), ""));
                         float money = sum * price;
                         moneyResult.setText("(" + MyUtil.formatBy2Float(money, 2) + ")");
                         mInputflag = false;
