@@ -427,10 +427,14 @@ public class CooperationActivity extends BaseActivity<CooptarionPresenter> imple
                         file.delete();
                     // The saved PDF becomes the base64 contract sent on submit. If writing fails,
                     // mContracts keeps its previous value.
-                    document.writeTo(new FileOutputStream(file));
+                    try (FileOutputStream out = new FileOutputStream(file)) {
+                        document.writeTo(out);
+                    }
                     mContracts = MyUtil.PDFToBase64(file);
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    document.close();
                 }
             }
         });
