@@ -73,7 +73,8 @@ public class WriteSignActivity extends BaseActivity implements View.OnClickListe
                 // first.
                 if (linepathview.getTouched()) {
                     try {
-                        // On IOException no event is posted and the screen stays open.
+                        // On IOException no event is posted, a toast says so and the screen
+                        // stays open.
                         linepathview.save(new File(Environment.getExternalStorageDirectory(), "yh_agreement.jpg").getPath(), true, 10);
                         Bitmap bitMap = linepathview.getBitMap();
                         // Posted before finish so that subscribers get the bitmap while this
@@ -82,6 +83,7 @@ public class WriteSignActivity extends BaseActivity implements View.OnClickListe
                         finish();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this,"签名保存失败，请重试",Toast.LENGTH_SHORT).show();
                     }
                 }else {
                     Toast.makeText(this,"请您先签名~",Toast.LENGTH_SHORT).show();
