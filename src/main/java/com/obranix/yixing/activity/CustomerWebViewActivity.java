@@ -142,9 +142,12 @@ public class CustomerWebViewActivity extends BaseActivity  implements View.OnCli
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                // This also fires for failed subresources, so any failed resource shows the error
+                // This also fires for failed subresources; only a failed main frame shows the error
                 // panel.
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 isError = true;
                 isSuccess = false;
                 webview.setVisibility(View.GONE);

@@ -153,6 +153,9 @@ public class ShopWebViewActivity extends BaseActivity<ShopPresenter> implements 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 isError = true;
                 isSuccess = false;
 

@@ -188,8 +188,9 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                         super.onReceivedError(view, request, error);
 
-                        // This overload fires for every resource, not only the main frame, so a
-                        // failed subresource also hides the page behind the error panel.
+                        // This overload fires for every resource; only a failed main frame hides
+                        // the page behind the error panel.
+                        if (!request.isForMainFrame()) return;
                         isError = true;
                         isSuccess = false;
                         webview.setVisibility(View.GONE);

@@ -208,6 +208,9 @@ public class WebviewBuyCouponActivity extends BaseActivity<WebviewButCouponPrese
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            if (!request.isForMainFrame()) {
+                return;
+            }
             isError = true;
             isSuccess = false;
             couponWebview.setVisibility(View.GONE);

@@ -4,8 +4,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.obranix.yixing.Constant;
 import com.obranix.yixing.R;
@@ -28,6 +30,7 @@ import java.util.Collections;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -46,17 +49,38 @@ public class WebPagesTest extends AccountTestBase {
         return shadowOf(webView(activity)).getLastLoadedUrl();
     }
 
-    /** A link tapped in the page, handed to the WebViewClient as the WebView does (API 24+). */
-    static boolean tap(Activity activity, String url) {
-        WebView view = webView(activity);
-        return shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, new WebResourceRequest() {
+    /** A request as the WebView hands it to its WebViewClient. */
+    private static WebResourceRequest request(String url, boolean mainFrame) {
+        return new WebResourceRequest() {
             @Override public Uri getUrl() { return Uri.parse(url); }
-            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isForMainFrame() { return mainFrame; }
             @Override public boolean isRedirect() { return false; }
             @Override public boolean hasGesture() { return true; }
             @Override public String getMethod() { return "GET"; }
             @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+    }
+
+    /** A link tapped in the page, handed to the WebViewClient as the WebView does (API 24+). */
+    static boolean tap(Activity activity, String url) {
+        WebView view = webView(activity);
+        return shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, request(url, true));
+    }
+
+    /**
+     * The page (mainFrame) or one of its images fails, reported as the WebView does (API 23+),
+     * then the load ends; whether the page is still shown rather than the error panel.
+     */
+    static boolean shownAfterFailing(Activity activity, boolean mainFrame) {
+        WebView view = webView(activity);
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        String url = shadowOf(view).getLastLoadedUrl();
+        client.onReceivedError(view, request(mainFrame ? url : Url.BASE_URL + "/logo.png", mainFrame), new WebResourceError() {
+            @Override public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            @Override public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
         });
+        client.onPageFinished(view, url);
+        return visible(activity, R.id.show_webview_layout);
     }
 
     /** Calls a method of the page's JavaScript bridge, as the page's script would. */
@@ -106,6 +130,9 @@ public class WebPagesTest extends AccountTestBase {
         Intent call = nextStarted(ad);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4008260000", call.getDataString());
+
+        assertTrue("a failed image leaves the page", shownAfterFailing(ad, false));
+        assertFalse("a failed page shows the error panel", shownAfterFailing(ad, true));
     }
 
     @Test
@@ -122,6 +149,9 @@ public class WebPagesTest extends AccountTestBase {
         shadowOf(application()).grantPermissions(Manifest.permission.CALL_PHONE);
         assertTrue(tap(service, "tel:4008260000"));
         assertEquals("tel:4008260000", nextStarted(service).getDataString());
+
+        assertTrue("a failed image leaves the page", shownAfterFailing(service, false));
+        assertFalse("a failed page shows the error panel", shownAfterFailing(service, true));
     }
 
     @Test
@@ -141,6 +171,9 @@ public class WebPagesTest extends AccountTestBase {
         WebView view = webView(coupons);
         shadowOf(view).getWebChromeClient().onReceivedTitle(view, "我的卡券");
         assertEquals("我的卡券", text(coupons, R.id.title));
+
+        assertTrue("a failed image leaves the page", shownAfterFailing(coupons, false));
+        assertFalse("a failed page shows the error panel", shownAfterFailing(coupons, true));
     }
 
     @Test

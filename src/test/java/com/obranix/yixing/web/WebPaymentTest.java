@@ -22,9 +22,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static com.obranix.yixing.web.WebPagesTest.bridge;
 import static com.obranix.yixing.web.WebPagesTest.loaded;
+import static com.obranix.yixing.web.WebPagesTest.shownAfterFailing;
 import static com.obranix.yixing.web.WebPagesTest.tap;
 import static com.obranix.yixing.web.WebPagesTest.webView;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,6 +59,7 @@ public class WebPaymentTest extends AccountTestBase {
         assertEquals(Url.BASE_URL + "/index.php/Coupon/index?member_id=" + id + "&area_id=1", loaded(offers));
         assertEquals(offers.getString(R.string.active_list), text(offers, R.id.title));
         assertEquals(View.GONE, offers.findViewById(R.id.buy_coupon_btn).getVisibility());
+        assertTrue("a failed image leaves the page", shownAfterFailing(offers, false));
         String coupon = Url.BASE_URL + "/index.php/Coupon/details?member_id=" + id + "&area_id=1&coupon_id=c1&money=19.9";
         assertTrue(tap(offers, coupon));
         assertEquals(coupon, loaded(offers));
@@ -96,6 +99,7 @@ public class WebPaymentTest extends AccountTestBase {
         pay(paySheet(sheet), R.id.click_zfb);
         waitUntil("Alipay's answer", () -> buy.getString(R.string.pay_failed).equals(lastToast()));
         assertTrue(!buy.isFinishing());
+        assertFalse("a failed page shows the error panel", shownAfterFailing(buy, true));
     }
 
     @Test
@@ -107,6 +111,7 @@ public class WebPaymentTest extends AccountTestBase {
         assertEquals(home, loaded(shop));
         WebView view = webView(shop);
         shadowOf(view).getWebViewClient().onPageStarted(view, home, null);
+        assertTrue("a failed image leaves the page", shownAfterFailing(shop, false));
 
         Dialog before = ShadowDialog.getLatestDialog();
         onBridgeThread(() -> bridge(shop, "SHOPPAY", "pay",
