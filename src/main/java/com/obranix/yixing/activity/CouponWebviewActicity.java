@@ -155,7 +155,9 @@ public class CouponWebviewActicity extends BaseActivity{
             couponWebview.goBack(); //后退
             return true; //已处理
         }
-        onBackPressed();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            onBackPressed();
+        }
         return super.onKeyDown(keyCode, event);
     }
 

@@ -446,7 +446,9 @@ public class WebviewBuyCouponActivity extends BaseActivity<WebviewButCouponPrese
             title.setText(getString(R.string.active_list));
             return true;
         }
-        onBackPressed();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            onBackPressed();
+        }
         return super.onKeyDown(keyCode, event);
     }
     //返回键

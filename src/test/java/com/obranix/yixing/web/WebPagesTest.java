@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -174,6 +175,10 @@ public class WebPagesTest extends AccountTestBase {
 
         assertTrue("a failed image leaves the page", shownAfterFailing(coupons, false));
         assertFalse("a failed page shows the error panel", shownAfterFailing(coupons, true));
+        coupons.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse("a volume key stays", coupons.isFinishing());
+        coupons.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(coupons.isFinishing());
     }
 
     @Test

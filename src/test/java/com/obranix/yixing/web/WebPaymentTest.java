@@ -2,6 +2,7 @@ package com.obranix.yixing.web;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -59,6 +60,8 @@ public class WebPaymentTest extends AccountTestBase {
         assertEquals(Url.BASE_URL + "/index.php/Coupon/index?member_id=" + id + "&area_id=1", loaded(offers));
         assertEquals(offers.getString(R.string.active_list), text(offers, R.id.title));
         assertEquals(View.GONE, offers.findViewById(R.id.buy_coupon_btn).getVisibility());
+        offers.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse("a volume key stays", offers.isFinishing());
         assertTrue("a failed image leaves the page", shownAfterFailing(offers, false));
         String coupon = Url.BASE_URL + "/index.php/Coupon/details?member_id=" + id + "&area_id=1&coupon_id=c1&money=19.9";
         assertTrue(tap(offers, coupon));
