@@ -267,7 +267,6 @@ public class CustomerWebViewActivity extends BaseActivity  implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
 
-        webview.destroy();
         webview.clearHistory();
         webview.removeAllViews();
         webview.stopLoading();
@@ -276,6 +275,7 @@ public class CustomerWebViewActivity extends BaseActivity  implements View.OnCli
             @Override
             public void run() {
                 ((ViewGroup) webview.getParent()).removeView(webview);
+                webview.destroy();
             }
         });
     }

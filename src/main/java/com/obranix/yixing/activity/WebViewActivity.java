@@ -322,7 +322,6 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     protected void onDestroy() {
         super.onDestroy();
 
-        webview.destroy();
         webview.clearHistory();
         webview.removeAllViews();
         webview.stopLoading();
@@ -332,8 +331,9 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         handler.post(new Runnable() {
             @Override
             public void run() {
-                // Detach the WebView from its parent after the current message
+                // Detach the WebView from its parent after the current message, then destroy it
                 ((ViewGroup) webview.getParent()).removeView(webview);
+                webview.destroy();
             }
         });
     }

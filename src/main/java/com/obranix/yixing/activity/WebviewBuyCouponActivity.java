@@ -484,16 +484,15 @@ public class WebviewBuyCouponActivity extends BaseActivity<WebviewButCouponPrese
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        couponWebview.destroy();
         couponWebview.clearHistory();
         couponWebview.removeAllViews();
         couponWebview.stopLoading();
-        couponWebview.destroy();
         new Handler().post(new Runnable()
         {
             @Override
             public void run() {
                 ((ViewGroup)couponWebview.getParent()).removeView(couponWebview);
+                couponWebview.destroy();
             }
         });
     }
