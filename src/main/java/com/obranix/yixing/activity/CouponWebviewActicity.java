@@ -25,10 +25,10 @@ import com.obranix.yixing.util.Url;
  * Shows the member's coupon page and switches to the error panel in the layout when loading fails.
  */
 public class CouponWebviewActicity extends BaseActivity{
-    private ImageView back;
+    ImageView back;
     private ImageView rightImg;
-    private TextView title,topRight;
-    private WebView couponWebview;
+    TextView title,topRight;
+    WebView couponWebview;
     private Button onlineErrorBtnRetry;
     private LinearLayout llControlError,ll_control_error,showWebviewLayout;
     private boolean isSuccess = false;
