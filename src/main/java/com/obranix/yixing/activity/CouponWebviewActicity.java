@@ -25,10 +25,10 @@ import com.obranix.yixing.util.Url;
  * Shows the member's coupon page and switches to the error panel in the layout when loading fails.
  */
 public class CouponWebviewActicity extends BaseActivity{
-    private ImageView back;
+    ImageView back;
     private ImageView rightImg;
-    private TextView title,topRight;
-    private WebView couponWebview;
+    TextView title,topRight;
+    WebView couponWebview;
     private Button onlineErrorBtnRetry;
     private LinearLayout llControlError,ll_control_error,showWebviewLayout;
     private boolean isSuccess = false;
@@ -155,7 +155,9 @@ public class CouponWebviewActicity extends BaseActivity{
             couponWebview.goBack(); //后退
             return true; //已处理
         }
-        onBackPressed();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            onBackPressed();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
@@ -241,6 +243,9 @@ public class CouponWebviewActicity extends BaseActivity{
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            if (!request.isForMainFrame()) {
+                return;
+            }
             isError = true;
             isSuccess = false;
             couponWebview.setVisibility(View.GONE);

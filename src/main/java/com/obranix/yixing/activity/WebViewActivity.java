@@ -188,8 +188,9 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                         super.onReceivedError(view, request, error);
 
-                        // This overload fires for every resource, not only the main frame, so a
-                        // failed subresource also hides the page behind the error panel.
+                        // This overload fires for every resource; only a failed main frame hides
+                        // the page behind the error panel.
+                        if (!request.isForMainFrame()) return;
                         isError = true;
                         isSuccess = false;
                         webview.setVisibility(View.GONE);
@@ -321,7 +322,6 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     protected void onDestroy() {
         super.onDestroy();
 
-        webview.destroy();
         webview.clearHistory();
         webview.removeAllViews();
         webview.stopLoading();
@@ -331,8 +331,9 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         handler.post(new Runnable() {
             @Override
             public void run() {
-                // Detach the WebView from its parent after the current message
+                // Detach the WebView from its parent after the current message, then destroy it
                 ((ViewGroup) webview.getParent()).removeView(webview);
+                webview.destroy();
             }
         });
     }

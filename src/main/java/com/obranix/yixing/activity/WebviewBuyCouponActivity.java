@@ -208,6 +208,9 @@ public class WebviewBuyCouponActivity extends BaseActivity<WebviewButCouponPrese
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            if (!request.isForMainFrame()) {
+                return;
+            }
             isError = true;
             isSuccess = false;
             couponWebview.setVisibility(View.GONE);
@@ -443,7 +446,9 @@ public class WebviewBuyCouponActivity extends BaseActivity<WebviewButCouponPrese
             title.setText(getString(R.string.active_list));
             return true;
         }
-        onBackPressed();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            onBackPressed();
+        }
         return super.onKeyDown(keyCode, event);
     }
     //返回键
@@ -479,16 +484,15 @@ public class WebviewBuyCouponActivity extends BaseActivity<WebviewButCouponPrese
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        couponWebview.destroy();
         couponWebview.clearHistory();
         couponWebview.removeAllViews();
         couponWebview.stopLoading();
-        couponWebview.destroy();
         new Handler().post(new Runnable()
         {
             @Override
             public void run() {
                 ((ViewGroup)couponWebview.getParent()).removeView(couponWebview);
+                couponWebview.destroy();
             }
         });
     }
