@@ -4,18 +4,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebResourceError;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -42,9 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.Collections;
-import java.util.Map;
 
+import static com.obranix.yixing.web.WebPagesTest.shownAfterFailing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -77,21 +72,8 @@ public class PartnerTest extends AppTestBase {
     @Test
     public void introPageErrors() {
         PartnerWebViewActivity intro = launch(PartnerWebViewActivity.class);
-        WebView page = intro.findViewById(R.id.webview);
-        WebViewClient client = shadowOf(page).getWebViewClient();
-        WebResourceError error = new WebResourceError() {
-            @Override public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
-            @Override public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
-        };
-        client.onPageStarted(page, "http://webhost.example/partner/", null);
-        client.onReceivedError(page, request("http://webhost.example/partner/icon.png", false), error);
-        client.onPageFinished(page, "http://webhost.example/partner/");
-        assertTrue(visible(intro, R.id.webview));
-        assertFalse(visible(intro, R.id.ll_control_error));
-        client.onPageStarted(page, "http://webhost.example/partner/", null);
-        client.onReceivedError(page, request("http://webhost.example/partner/", true), error);
-        client.onPageFinished(page, "http://webhost.example/partner/");
-        assertFalse(visible(intro, R.id.show_webview_layout));
+        assertTrue("a failed image leaves the page", shownAfterFailing(intro, false));
+        assertFalse("a failed page shows the error view", shownAfterFailing(intro, true));
         assertTrue(visible(intro, R.id.ll_control_error));
     }
 
@@ -328,18 +310,6 @@ public class PartnerTest extends AppTestBase {
         launch(WXPayEntryActivity.class, answer);
         assertEquals(screen.getString(R.string.pay_cancel), lastToast());
         return server.backend().record("contracts", "ids", payment.get("target").getAsString());
-    }
-
-    /** A request of the page for an address, as the WebView hands it to its client. */
-    private static WebResourceRequest request(String url, boolean mainFrame) {
-        return new WebResourceRequest() {
-            @Override public Uri getUrl() { return Uri.parse(url); }
-            @Override public boolean isForMainFrame() { return mainFrame; }
-            @Override public boolean isRedirect() { return false; }
-            @Override public boolean hasGesture() { return false; }
-            @Override public String getMethod() { return "GET"; }
-            @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
-        };
     }
 
     private static void choose(AgreeMentActivity contracts, int tab) {

@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 11, jobs 1 to 4 and 7: the in-app pages without payment. */
 public class WebPagesTest extends AccountTestBase {
 
-    static WebView webView(Activity activity) {
+    public static WebView webView(Activity activity) {
         return activity.findViewById(R.id.webview);
     }
 
@@ -72,7 +72,7 @@ public class WebPagesTest extends AccountTestBase {
      * The page (mainFrame) or one of its images fails, reported as the WebView does (API 23+),
      * then the load ends; whether the page is still shown rather than the error panel.
      */
-    static boolean shownAfterFailing(Activity activity, boolean mainFrame) {
+    public static boolean shownAfterFailing(Activity activity, boolean mainFrame) {
         WebView view = webView(activity);
         WebViewClient client = shadowOf(view).getWebViewClient();
         String url = shadowOf(view).getLastLoadedUrl();
@@ -160,6 +160,8 @@ public class WebPagesTest extends AccountTestBase {
         String id = newMember("13966010023", false);
         HouseholdWebViewActivity house = launch(HouseholdWebViewActivity.class);
         assertEquals(Constant.HOMEURL + server.tokenOf(id), loaded(house));
+        assertTrue("a failed image leaves the page", shownAfterFailing(house, false));
+        assertFalse("a failed page shows the error panel", shownAfterFailing(house, true));
         bridge(house, "house", "close");
         assertTrue(house.isFinishing());
     }
