@@ -1,6 +1,7 @@
 package com.obranix.yixing.network;
 
 import com.blankj.utilcode.util.LogUtils;
+import com.obranix.yixing.Constant;
 import com.obranix.yixing.MyApplication;
 import com.obranix.yixing.base.BaseResponse;
 import com.obranix.yixing.util.NetworkUtils;
@@ -62,10 +63,12 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
         } else if (e instanceof ConnectException) {
             onFailure("网络中断，请检查您的网络状态", -1);
         }else if(e instanceof ResultException){
-            // ResultException goes to onLoginError with its own code. Exception types not listed
-            // here get no callback.
+            // ResultException goes to onLoginError with its own code. Any other exception, such as
+            // an HTTP error, is a failure with type -1.
             LogUtils.e("error == status!=1 status == "+ ((ResultException) e).getErrCode());
             onLoginError(((ResultException) e).getErrCode(),((ResultException) e).getMsg());
+        }else {
+            onFailure(Constant.NET_WORK_ERROR, -1);
         }
     }
 

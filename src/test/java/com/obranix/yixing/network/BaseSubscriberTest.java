@@ -7,6 +7,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import okhttp3.ResponseBody;
+import retrofit2.HttpException;
+import retrofit2.Response;
+
 import java.net.ConnectException;
 import java.util.ArrayList;
 import java.util.List;
@@ -62,6 +66,8 @@ public class BaseSubscriberTest {
     public void networkErrorsAreFailures() {
         subscriber.onError(new ConnectException("refused"));
         subscriber.onError(new ResultException(1002, "expired"));
-        assertEquals(List.of("failure:-1:网络中断，请检查您的网络状态", "login:1002:expired"), calls);
+        subscriber.onError(new HttpException(Response.error(500, ResponseBody.create(null, ""))));
+        assertEquals(List.of("failure:-1:网络中断，请检查您的网络状态", "login:1002:expired",
+                "failure:-1:网络异常,请稍候再试"), calls);
     }
 }
