@@ -83,14 +83,14 @@ public class FragAgreement extends BaseFragment<AgreeListPesnter> implements Agr
 
     /**
      * No threadMode is given, so this runs on the posting thread. It updates the shared static
-     * position and reloads only while isPrepared is still false.
+     * position and, once initView has made the first load, reloads with the new status.
      */
     @Subscribe
     public void onPageSelected(RfreshAgreement fresh) {
         if (fresh != null) {
             AgreeMentActivity.fragemntPosition = fresh.getType();
             status = fresh.getType();
-            if (!isPrepared) {
+            if (isPrepared) {
                 getAgreement(true);
             }
         }

@@ -24,6 +24,7 @@ import com.obranix.yixing.R;
 import com.obranix.yixing.activity.LoginActivity;
 import com.obranix.yixing.activity.MyActivity;
 import com.obranix.yixing.adapter.MyAgreementFragmnetAdapter;
+import com.obranix.yixing.event.RfreshAgreement;
 import com.obranix.yixing.widet.CountDownButton;
 import com.obranix.yixing.widet.LinePathView;
 import com.obranix.yixing.widet.VerificationCodeInput;
@@ -31,6 +32,7 @@ import com.obranix.yixing.wxapi.WXEntryActivity;
 import com.obranix.yixing.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -156,6 +158,17 @@ public class PartnerTest extends AppTestBase {
         waitStarted(expired, LoginActivity.class);
         assertTrue(expired.isFinishing());
         assertEquals("", pref("member_id"));
+    }
+
+    /** A status chosen for the contract lists reloads them with that status. */
+    @Test
+    public void chosenStatusReloadsTheContracts() {
+        login("1");
+        AgreeMentActivity contracts = launch(AgreeMentActivity.class);
+        waitUntil("all", () -> tabList(contracts, 0).getCount() == 3);
+        EventBus.getDefault().post(new RfreshAgreement(2));
+        waitUntil("completed only", () -> tabList(contracts, 0).getCount() == 1);
+        assertEquals(contracts.getString(R.string.finished), rowText(tabList(contracts, 0), 0, R.id.status));
     }
 
     /** Sign up again: count, option and signed agreement, submit, pay (unpaid). */
