@@ -11,7 +11,7 @@ import java.util.List;
 
 public class CouponListAdapter extends BaseQuickAdapter<CouponListResponse, BaseViewHolder> {
     public CouponListAdapter(@Nullable List<CouponListResponse> data) {
-        super(R.layout.coupon_list_item);
+        super(R.layout.coupon_list_item, data);
     }
 
     @Override

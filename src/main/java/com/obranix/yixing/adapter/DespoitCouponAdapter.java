@@ -14,7 +14,7 @@ import java.util.List;
 
 public class DespoitCouponAdapter extends BaseQuickAdapter<DespoitCouponListResponse, BaseViewHolder> {
     public DespoitCouponAdapter(@Nullable List<DespoitCouponListResponse> data) {
-        super(R.layout.coupon_item);
+        super(R.layout.coupon_item, data);
     }
 
     @Override
@@ -36,8 +36,8 @@ public class DespoitCouponAdapter extends BaseQuickAdapter<DespoitCouponListResp
             helper.setVisible(R.id.total, true);
             helper.setText(R.id.total, item.getTotal());
             TextView view = helper.getView(R.id.total);
-            // setFlags replaces the paint's whole flag set with strike-through alone.
-            view.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+            // Strike-through is added to the paint's other flags.
+            view.getPaint().setFlags(view.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
         }
     }
 }
