@@ -43,7 +43,7 @@ public class MessageAdapter extends BaseQuickAdapter<MessageResponse, BaseViewHo
             helper.setTextColor(R.id.time,context.getResources().getColor(R.color.black));
             helper.setTextColor(R.id.content,context.getResources().getColor(R.color.black));
             helper.getView(R.id.msg_show_red_dot).setVisibility(View.VISIBLE);
-            helper.getView(R.id.msg_img).setAlpha(250f);
+            helper.getView(R.id.msg_img).setAlpha(1f);
         }
         // click_message reports both click and long click; delete reports its own click.
         helper.addOnClickListener(R.id.click_message);
