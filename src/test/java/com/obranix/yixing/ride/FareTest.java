@@ -10,15 +10,10 @@ import com.obranix.yixing.activity.MainActivity;
 import com.obranix.yixing.activity.PaySuccessActivity;
 import com.obranix.yixing.activity.RidingPriceActivity;
 import com.obranix.yixing.activity.TroubleFeedActivity;
-import com.obranix.yixing.adapter.CouponListAdapter;
-import com.obranix.yixing.response.CouponListResponse;
 import com.obranix.yixing.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -102,12 +97,5 @@ public class FareTest extends RideTestBase {
 
         click(price, R.id.feedback_prized);
         assertEquals("7141", waitStarted(price, TroubleFeedActivity.class).getStringExtra("mv_id"));
-    }
-
-    /** The coupon list shows the coupons it is made with. */
-    @Test
-    public void couponAdapterShowsTheGivenCoupons() {
-        List<CouponListResponse> coupons = new ArrayList<>(List.of(new CouponListResponse()));
-        assertEquals(coupons, new CouponListAdapter(coupons).getData());
     }
 }

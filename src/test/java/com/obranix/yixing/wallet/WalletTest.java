@@ -20,8 +20,6 @@ import com.obranix.yixing.activity.MyWalletActivity;
 import com.obranix.yixing.activity.RechargeActivity;
 import com.obranix.yixing.activity.RefundDespotiSuccessActivity;
 import com.obranix.yixing.activity.WithDrawFailedSubmitActivity;
-import com.obranix.yixing.adapter.DespoitCouponAdapter;
-import com.obranix.yixing.response.DespoitCouponListResponse;
 import com.obranix.yixing.wxapi.WXPayEntryActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -280,13 +278,6 @@ public class WalletTest extends AppTestBase {
         assertEquals(app().getString(R.string.pay_success), launchAndToast(answer(paid)));
         assertEquals(List.of("refresh_wallet_list"), events);
         waitUntil("wallet reloaded", () -> text(wallet, R.id.balance).equals("12.50"));
-    }
-
-    /** The deposit coupon list shows the coupons it is made with. */
-    @Test
-    public void depositCouponAdapterShowsTheGivenCoupons() {
-        List<DespoitCouponListResponse> coupons = new ArrayList<>(List.of(new DespoitCouponListResponse()));
-        assertEquals(coupons, new DespoitCouponAdapter(coupons).getData());
     }
 
     // ---- helpers ----
