@@ -121,7 +121,7 @@ public class HelpActivity extends BaseActivity<HelpPresenter> implements HelpCon
     }
 
     private void getHelpList() {
-        mPresenter.getHelpList(spUtils.getString("member_id"),pageIndex,"1");
+        mPresenter.getHelpList(spUtils.getString("member_id"),pageIndex,cateId);
 
     }
 
@@ -184,10 +184,12 @@ public class HelpActivity extends BaseActivity<HelpPresenter> implements HelpCon
     @Override
     public void getHelpListSuccessSuccess(List<HelpCateListResponse> response) {
         try {
+            // Each answer is the list of the category chosen last, so it replaces the one shown.
+            cateHelpListAll.clear();
             if (response != null && response.size() > 0) {
                 cateHelpListAll.addAll(response);
-                helpListAdapter.refresh(cateHelpListAll);
             }
+            helpListAdapter.refresh(cateHelpListAll);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -44,6 +44,11 @@ public class HelpCentreTest extends HelpAreaTestBase {
 
         opensArticle(activity, questions, 0, "1201");
 
+        // A category picked in the grid (with the keys, as its cells take the taps) lists its own questions.
+        categories.performItemClick(categories.getChildAt(1), 1, 1);
+        waitUntil("the second category's questions", () -> questions.getAdapter().getCount() == 3);
+        opensArticle(activity, questions, 0, "1221");
+
         categories.getChildAt(1).findViewById(R.id.click_btn).performClick();
         Intent category = nextStarted(activity);
         assertEquals(HelpCateListActivity.class.getName(), category.getComponent().getClassName());
