@@ -188,6 +188,10 @@ public class ViolationDetailsActivity extends BaseActivity<ViolationDetailPesnte
                 break;
             case 2:
                 this.clickIllegalHandling.setVisibility(View.VISIBLE);
+                // An appeal turned down may follow state 1, which disabled the handling button.
+                this.clickIllegalHandling.setEnabled(true);
+                this.clickIllegalHandling.setText("违章处理");
+                this.clickIllegalHandling.setBackgroundColor(this.getResources().getColor(R.color.green));
                 this.clickFines.setVisibility(View.VISIBLE);
                 if ("1".equals(reponse.getIs_payment())) {
                     this.explains.setText(this.getString(R.string.pay_penalty_txt));
@@ -269,8 +273,10 @@ public class ViolationDetailsActivity extends BaseActivity<ViolationDetailPesnte
                 break;
             case R.id.click_fines:
                 // The amount comes from the on-screen text. That text is empty until the first
-                // detail response has been applied.
-                this.createPayDialog(this.violationMoney.getText().toString());
+                // detail response has been applied, and until then the tap does nothing.
+                if (!StringUtils.isEmpty(this.violationMoney.getText().toString())) {
+                    this.createPayDialog(this.violationMoney.getText().toString());
+                }
                 break;
             case R.id.click_left:
                 int leftIndex = this.imagePager.getCurrentItem();

@@ -32,6 +32,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,7 +99,12 @@ public class ViolationTest extends HelpAreaTestBase {
     @Test
     public void detailsShowPhotosAndTripAndPayTheFine() {
         login(MEMBER);
-        ViolationDetailsActivity activity = launch(ViolationDetailsActivity.class, details("811"));
+        ViolationDetailsActivity activity;
+        synchronized (server.backend()) {                   // no details yet: the fine button has no amount to pay
+            activity = launch(ViolationDetailsActivity.class, details("811"));
+            click(activity, R.id.click_fines);
+            assertNull(ShadowDialog.getLatestDialog());
+        }
         waitUntil("details", () -> text(activity, R.id.violation_type).equals("禁停区停车"));
         assertEquals("200002", text(activity, R.id.mission_number));
         assertEquals("车辆停放在禁停区内", text(activity, R.id.remarks));
