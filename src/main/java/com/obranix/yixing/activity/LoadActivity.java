@@ -25,7 +25,7 @@ public class LoadActivity extends BaseActivity<AdPresenter> implements getAdCont
     private LinearLayout viewGroup;
     private boolean isBannerSuccess;
     private boolean adviseFlag = true;
-    //true 表示手动点击结束动画，false表示系统添加时间结束动画
+    //true 表示广告页已结束（点击跳过或倒计时结束），广告页返回后也进入主页
     boolean isFinishByUser = false;
 
     @Override
@@ -130,7 +130,9 @@ public class LoadActivity extends BaseActivity<AdPresenter> implements getAdCont
 
             @Override
             public void onFinish() {
-                JumpKillActivitys(MainActivity.class);
+                // Time is up: the map opens now, or once the user comes back from an open ad.
+                isFinishByUser = true;
+                startMain();
 
             }
         };

@@ -73,12 +73,30 @@ public class SplashTest extends MapTestBase {
         assertFalse(splash.isFinishing());
 
         // Back from the ad, Skip opens the map.
+        closeAd(splash, ad);
+        click(splash, R.id.tv_skip);
+        assertOpensMap(splash);
+    }
+
+    @Test
+    public void countdownEndingWhileAnAdIsOpenWaitsForTheUserToComeBack() {
+        LoadActivity splash = splashWithAds();
+        ((ViewGroup) splash.findViewById(R.id.vp_slide_show)).getChildAt(0).performClick();
+        Intent ad = nextStarted(splash);
+        idleFor(5000);
+        assertNull(nextStarted(splash));
+        assertFalse(splash.isFinishing());
+
+        closeAd(splash, ad);
+        assertOpensMap(splash);
+    }
+
+    /** The user leaves the ad page with the back key, and the splash gets its result. */
+    private static void closeAd(LoadActivity splash, Intent ad) {
         WebViewActivity page = launch(WebViewActivity.class, ad);
         page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(page.isFinishing());
         shadowOf(splash).receiveResult(ad, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
-        click(splash, R.id.tv_skip);
-        assertOpensMap(splash);
     }
 
     @Test
