@@ -170,9 +170,9 @@ public class MessageActivity extends BaseActivity<MessagePesnter> implements Mes
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(String hfs) {
-        // Reloads with the current mPageIndex. After a load-more, this requests that later page
-        // and appends it instead of replacing the list.
+        // Reloads from page one, which replaces the list.
         if (TextUtils.equals(hfs, "fresh_msg_list")) {
+            mPageIndex = 1;
             getMsgList();
         }
     }
@@ -243,9 +243,14 @@ public class MessageActivity extends BaseActivity<MessagePesnter> implements Mes
 
     @Override
     public void delMessageSuccess(MessageInfoResponse response, int position) {
-        // position is the index from the delete tap. It only matches the right row if the list has
-        // not been reloaded or shifted since.
-        messageAdapter.getData().remove(position);
+        // The row is found by the deleted message's id, as the list may have been reloaded or
+        // shifted since the delete tap.
+        for (int i = 0; i < messageAdapter.getData().size(); i++) {
+            if (messageAdapter.getData().get(i).getMessages_id().equals(response.getMessages_id())) {
+                messageAdapter.getData().remove(i);
+                break;
+            }
+        }
         messageAdapter.notifyDataSetChanged();
 
     }
