@@ -72,8 +72,8 @@ public class ChangNameActivity extends BaseActivity<SetUserInfoPresenter> implem
                 finish();
                 break;
             case R.id.top_right:
-                // The empty check runs on the raw text, and the name sent is trimmed.
-                if (TextUtils.isEmpty(editActivityChangeInfo.getText().toString())) {
+                // The empty check runs on the trimmed text, the same as the name sent.
+                if (TextUtils.isEmpty(editActivityChangeInfo.getText().toString().trim())) {
                     ToastUtil.showToast(getString(R.string.please_input_names));
                 } else {
                     setInfoName(editActivityChangeInfo.getText().toString().trim());

@@ -109,11 +109,10 @@ public class PersonInfoActivity extends BaseActivity<MyPresenter> implements MyC
             showAuth.setText(getString(R.string.certified));
             showAuth.setTextColor(ContextCompat.getColor(this, R.color.black));
         }
-        // Storage and camera are requested together with request code 1.
-        // onRequestPermissionsResult reacts to code 1 by opening the photo chooser when the first
-        // result is granted.
+        // Storage and camera are requested together with request code 2. onRequestPermissionsResult
+        // opens the photo chooser only for code 1, the avatar tap's request.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA}, 2);
         }
     }
 
@@ -122,7 +121,7 @@ public class PersonInfoActivity extends BaseActivity<MyPresenter> implements MyC
      */
     private void checkWirtePerssions(){
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA}, 2);
         }
     }
 
@@ -166,6 +165,8 @@ public class PersonInfoActivity extends BaseActivity<MyPresenter> implements MyC
                 showAuth.setText(getString(R.string.certified));
                 showAuth.setTextColor(ContextCompat.getColor(this, R.color.black));
             }
+            // The card is cached too, so the auth row opens what the screen shows.
+            spUtils.put("card", myInfo.getCard());
             SharedUtil.setMemberToken(myInfo.getMember_token());
         }
     }
@@ -183,7 +184,7 @@ public class PersonInfoActivity extends BaseActivity<MyPresenter> implements MyC
                     if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
                         choosePicUserImage();
                     } else {
-                        // Uses the same code 1, so granting the camera here opens the chooser from
+                        // Uses code 1, so granting the camera here opens the chooser from
                         // onRequestPermissionsResult.
                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
                         return;
@@ -280,8 +281,8 @@ public class PersonInfoActivity extends BaseActivity<MyPresenter> implements MyC
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Both permission requests in this class use code 1. Only grantResults[0] is checked,
-        // which is storage for the initView request and camera for the avatar tap.
+        // Code 1 is the avatar tap's camera request; the storage and camera requests of initView
+        // use code 2 and open nothing.
         if (requestCode == 1) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
