@@ -226,7 +226,7 @@ public class DepositActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back:
-                if (isDepositAuth.equals("1")) {
+                if ("1".equals(isDepositAuth)) {
                     this.finish();
                 } else {
                     JumpActivitys(MainActivity.class);
@@ -426,7 +426,7 @@ public class DepositActivity extends BaseActivity {
         // The hardware back key follows the same rule as the back button.
         if (keyCode == KeyEvent.KEYCODE_BACK)//点击了回退键
         {
-            if (isDepositAuth.equals("1")) {
+            if ("1".equals(isDepositAuth)) {
                 this.finish();
             } else {
                 JumpActivitys(MainActivity.class);
