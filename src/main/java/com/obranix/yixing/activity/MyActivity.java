@@ -25,7 +25,7 @@ import com.obranix.yixing.util.ToastUtil;
 public class MyActivity extends BaseActivity<MyPresenter> implements MyContract.View , View.OnClickListener{
 
     private ImageView back;
-    private ImageView pic;
+    ImageView pic;
     private TextView myNickname;
     private TextView myOrder;
     private TextView myWallet;
