@@ -22,6 +22,7 @@ import com.obranix.yixing.activity.RefundDespotiSuccessActivity;
 import com.obranix.yixing.activity.WithDrawFailedSubmitActivity;
 import com.obranix.yixing.wxapi.WXPayEntryActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.greenrobot.eventbus.EventBus;
@@ -63,7 +64,10 @@ public class WalletTest extends AppTestBase {
         assertEquals("", pref("member_id"));
     }
 
-    /** Records by tab with load more; a tab switch after paging starts from that tab's page 1. */
+    /**
+     * Records by tab with load more; a tab switch or a refresh event after paging starts from
+     * page 1, and a refresh event keeps the tab.
+     */
     @Test
     public void recordsPageByTab() {
         loginAs("21", true);
@@ -74,9 +78,14 @@ public class WalletTest extends AppTestBase {
         assertEquals("骑行消费11", rowText(list, 0, R.id.remark));
         assertEquals("-11.00", rowText(list, 0, R.id.money));
 
-        ((SmartRefreshLayout) wallet.findViewById(R.id.refreshLayout)).autoLoadMore();
+        SmartRefreshLayout refresh = wallet.findViewById(R.id.refreshLayout);
+        refresh.autoLoadMore();
         waitWithClock("second page", () -> records.getData().size() == 11);
         assertEquals("骑行消费1", rowText(list, 10, R.id.remark));
+        EventBus.getDefault().post("refresh_wallet_list");
+        waitWithClock("page 1 again", () -> records.getData().size() == 10 && refresh.getState() == RefreshState.None);
+        refresh.autoLoadMore();
+        waitWithClock("second page", () -> records.getData().size() == 11);
 
         click(wallet, R.id.btn_recharge_click);
         waitUntil("recharge tab", () -> records.getData().size() == 1);
@@ -84,6 +93,11 @@ public class WalletTest extends AppTestBase {
         click(wallet, R.id.btn_withdraws_click);
         waitUntil("withdraw tab", () -> rowText(list, 0, R.id.remark).startsWith("押金退款失败"));
         assertEquals(1, records.getData().size());
+        List<?> shown = records.getData();
+        EventBus.getDefault().post("refresh_wallet_list");
+        waitUntil("reloaded", () -> records.getData() != shown);
+        assertEquals(1, records.getData().size());
+        assertTrue(rowText(list, 0, R.id.remark).startsWith("押金退款失败"));
     }
 
     /** Top up: the tapped amount or a typed one, paid with WeChat or Alipay (both unpaid). */
