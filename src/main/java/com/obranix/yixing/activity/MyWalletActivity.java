@@ -362,8 +362,12 @@ public class MyWalletActivity extends BaseActivity<WalletPresenter> implements W
 
     @Override
     public void getFinanaceFaild(int type) {
-        // On failure, a new empty view is installed each time and the list is redrawn.
+        // On failure, a new empty view is installed each time and the list is redrawn. A failed
+        // later page takes its index back, so the next pull-up asks for that page again.
         finishRefresh();
+        if (!isrefresh()) {
+            mPageIndex--;
+        }
           View view=showEmptyView();
           mWalletAdapter.setEmptyView(view);
           mWalletAdapter.notifyDataSetChanged();
