@@ -146,8 +146,8 @@ public class RefundDespotiSuccessActivity extends BaseActivity<RefundDepositPres
                         }
                         @Override
                         public void onFinish() {
-                            // Only the finish callback switches both the status text and the title
-                            // to the success string.
+                            // The countdown's end switches both the status text and the title to
+                            // the success string, as a reply with no time left does.
                             txtSuccess.setText(getString(R.string.withdraw_success));
                             title.setText(getString(R.string.withdraw_success));
                         }
@@ -155,6 +155,8 @@ public class RefundDespotiSuccessActivity extends BaseActivity<RefundDepositPres
                     countTimeLayout.setVisibility(View.VISIBLE);
                     countTime.startDownTimer();
                 }else if (timeS<=0){//已经提现成功了
+                    txtSuccess.setText(getString(R.string.withdraw_success));
+                    title.setText(getString(R.string.withdraw_success));
                     countTime.setVisibility(View.GONE);
                     countTimeLayout.setVisibility(View.GONE);
                 }
