@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Confirms a payment and posts "paysuccess_rfresh_location" on EventBus. After 800 ms it jumps to
  * MainActivity through JumpKillActivitys. The screen open, the back button and the back key all
- * repeat this post-then-jump sequence.
+ * repeat this post-then-jump sequence; only the first jump to run opens MainActivity.
  */
 public class PaySuccessActivity extends BaseActivity implements View.OnClickListener {
     private ImageView back;
@@ -34,10 +34,12 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
         // Posted on open, so leaving through back sends the same event again.
         EventBus.getDefault().post("paysuccess_rfresh_location");
         Handler handler = new Handler();
-        // The delayed jump is not cancelled if the activity finishes first.
+        // A jump that comes after another has finished this screen does nothing.
         handler.postDelayed(new Runnable() {
             public void run() {
-                JumpKillActivitys(MainActivity.class);
+                if (!isFinishing()) {
+                    JumpKillActivitys(MainActivity.class);
+                }
             }
         }, 800);
     }
@@ -55,12 +57,15 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.back) {
-            // Each press posts the event again and schedules another jump.
+            // Each press posts the event again and schedules another jump, which does nothing once
+            // an earlier one has left.
             EventBus.getDefault().post("paysuccess_rfresh_location");
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 public void run() {
-                    JumpKillActivitys(MainActivity.class);
+                    if (!isFinishing()) {
+                        JumpKillActivitys(MainActivity.class);
+                    }
                 }
             }, 800);
         }
@@ -69,17 +74,18 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            // The key is still passed to super afterwards, so default back handling runs alongside
-            // the delayed jump.
+            // The key is consumed, so the delayed jump is what leaves this screen.
             case KeyEvent.KEYCODE_BACK:
                 EventBus.getDefault().post("paysuccess_rfresh_location");
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     public void run() {
-                        JumpKillActivitys(MainActivity.class);
+                        if (!isFinishing()) {
+                            JumpKillActivitys(MainActivity.class);
+                        }
                     }
                 }, 800);
-                break;
+                return true;
             default:
                 break;
         }
