@@ -35,11 +35,11 @@ public class CodeCarActivity extends BaseActivity<ScanInfoPresenter> implements 
     private Button sure;
 
     /**
-     * These are the boxed coordinates from the launching intent. getDouble gives 0.0 for a missing
-     * key, but with no extras at all both stay null and startCode cannot unbox them.
+     * These are the coordinates from the launching intent. getDouble gives 0.0 for a missing key,
+     * and with no extras at all both stay 0.0.
      */
-    private Double lat;
-    private Double lng;
+    private double lat;
+    private double lng;
 
     @Override
     protected void findView() {

@@ -99,11 +99,10 @@ public class ScanInfoActivity extends BaseActivity<ScanInfoPresenter> implements
      */
     private String vehicle_ids;
     /**
-     * Boxed, so they stay null when the intent has no extras. When extras exist but a key is
-     * missing, getDouble yields 0.0.
+     * 0.0 when the intent has no extras, or when extras exist but a key is missing (getDouble).
      */
-    private Double lat;
-    private Double lng;
+    private double lat;
+    private double lng;
 
     /**
      * The client is built once in initView. Both Bluetooth paths use it, so it must exist before

@@ -48,11 +48,10 @@ public class ScarCarWebViewActivity extends BaseActivity implements View.OnClick
      */
     private String vehicle_ids;
     /**
-     * Null when the intent had no extras. putDouble unboxes them when a link is parsed, so they
-     * must be set by then.
+     * 0.0 when the intent had no extras; they are passed on when a link is parsed.
      */
-    private Double lat;
-    private Double lng;
+    private double lat;
+    private double lng;
     private LinearLayout ll_control_error;
     private LinearLayout showWebviewLayout;
 

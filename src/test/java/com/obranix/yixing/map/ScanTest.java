@@ -116,5 +116,10 @@ public class ScanTest extends MapTestBase {
         assertEquals("100005", info.getStringExtra("devicenumber"));
         assertEquals(LNG, info.getDoubleExtra("lng", 0), 1e-9);
         assertTrue(code.isFinishing());
+
+        CodeCarActivity bare = launch(CodeCarActivity.class);             // opened with no extras
+        ((EditText) bare.findViewById(R.id.code_car_edit)).setText("100005");
+        click(bare, R.id.sure);
+        assertEquals("100005", nextStarted(bare).getStringExtra("devicenumber"));
     }
 }

@@ -14,6 +14,7 @@ import com.obranix.yixing.activity.ScanInfoActivity;
 import com.obranix.yixing.activity.ViolationListActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,6 +37,13 @@ public class UnlockTest extends RideTestBase {
         assertFalse(visible(bike, R.id.carinfo_middle_layout));
 
         vehicleInfo("701", "999999");
+        assertEquals("车辆不存在", lastToast());
+
+        int toasts = ShadowToast.shownToastCount();
+        ScanInfoActivity bare = launch(ScanInfoActivity.class);           // opened with no extras
+        waitUntil("the info's answer", () -> ShadowToast.shownToastCount() > toasts);
+        click(bare, R.id.start_car);
+        waitUntil("the unlock's answer", () -> ShadowToast.shownToastCount() > toasts + 1);
         assertEquals("车辆不存在", lastToast());
     }
 

@@ -158,5 +158,10 @@ public class WebPagesTest extends AccountTestBase {
         assertEquals("100004", scan.getStringExtra("devicenumber"));
         assertEquals(30.2741, scan.getDoubleExtra("lat", 0), 1e-9);
         assertTrue(unlock.isFinishing());
+
+        ScarCarWebViewActivity bare = launch(ScarCarWebViewActivity.class);    // opened with no extras
+        loaded(bare);
+        assertTrue(tap(bare, Url.BASE_URL + "/dist/index.html?number=100004&from=gif"));
+        assertEquals("100004", nextStarted(bare).getStringExtra("devicenumber"));
     }
 }
