@@ -40,6 +40,7 @@ import com.amap.api.maps.UiSettings;
 import com.amap.api.maps.model.BitmapDescriptor;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.Circle;
 import com.amap.api.maps.model.CircleOptions;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
@@ -625,6 +626,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
                                     .addAll(list)
                                     .fillColor(Color.argb(36, 255, 0, 0))
                                     .strokeColor(Color.argb(0, 0, 0, 0)));//两种颜色的透明度一样
+                            mPolygonList.add(redPolygon);
                             Polyline polyline = aMap.addPolyline(new PolylineOptions()
                                     .addAll(list)
                                     .width(4)
@@ -686,12 +688,12 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
                 } else if ("0".equals(mbikePointList.get(i).fixed_type)) {
                     int network_range = mbikePointList.get(i).network_range;
                     // network_range is passed as the circle radius, which AMap takes in metres.
-                    aMap.addCircle(new CircleOptions().center(new LatLng(mbikePointList.
+                    mCircleList.add(aMap.addCircle(new CircleOptions().center(new LatLng(mbikePointList.
                             get(i).blat, mbikePointList.get(i).blng))
                             .radius(network_range)
                             .fillColor(Color.argb(30, 0, 216, 176))
                             .strokeWidth(4)
-                            .strokeColor(Color.argb(30, 0, 216, 176)));
+                            .strokeColor(Color.argb(30, 0, 216, 176))));
                 }
             }
         }
@@ -746,15 +748,16 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
                                     gfixed_path.get(0).getLng()));
 
                             if ("1".equals(network.get(i).getIs_forbid())) {
-                                // Forbidden bike areas go into bikeredPolygon, with their outline
-                                // in mBikePolylineList and their marker in mAllCarMarker. Clearing
-                                // bike mode therefore needs both clearAllMarker and
-                                // clearBikeMarkers, as the bike camera path and the mode buttons
-                                // do.
+                                // Forbidden bike areas go into bikeredPolygon and mBikePolygonList,
+                                // with their outline in mBikePolylineList and their marker in
+                                // mAllCarMarker. Clearing bike mode therefore needs both
+                                // clearAllMarker and clearBikeMarkers, as the bike camera path and
+                                // the mode buttons do.
                                 bikeredPolygon = aMap.addPolygon(new PolygonOptions()
                                         .addAll(list)
                                         .fillColor(Color.argb(36, 255, 0, 0))
                                         .strokeColor(Color.argb(0, 0, 0, 0)));//两种颜色的透明度一样
+                                mBikePolygonList.add(bikeredPolygon);
                                 Polyline polyline = aMap.addPolyline(new PolylineOptions()
                                         .addAll(list)
                                         .width(4)
@@ -1747,6 +1750,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
 
     private List<Polyline> mPolylineList = new ArrayList<>();
     private List<Polygon> mPolygonList = new ArrayList<>();
+    private List<Circle> mCircleList = new ArrayList<>();
     private List<Polyline> mBikePolylineList = new ArrayList<>();
     private List<Polygon> mBikePolygonList = new ArrayList<>();
     public final String cUSTOMMARKER = "StationMarkers";
@@ -1756,7 +1760,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
      */
     private void clearAllMarker() {
         // Removes station and car overlays by group. The service-area border from getAreaSuccess
-        // and the circles from getStationSuccess are not in these lists, so they stay on the map.
+        // is not in these lists, so it stays on the map.
         if (mPolylineList.size() > 0) {
             for (Polyline polyline : mPolylineList) {
                 polyline.remove();
@@ -1781,6 +1785,12 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
                 polygon.remove();
             }
             mPolygonList.clear();
+        }
+        if (mCircleList.size() > 0) {
+            for (Circle circle : mCircleList) {
+                circle.remove();
+            }
+            mCircleList.clear();
         }
     }
 

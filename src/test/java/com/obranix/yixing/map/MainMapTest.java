@@ -57,11 +57,14 @@ public class MainMapTest extends MapTestBase {
         map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(30.3500, 120.0500)));
         waitUntil("the empty view", () -> visible(main, R.id.emptystationview));
         assertTrue(markers(main, "Station").isEmpty());
+        assertTrue(map.getPolygons().isEmpty());            // the no-parking fill and the circle go too
+        assertTrue(map.getCircles().isEmpty());
 
         map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(30.2080, 120.2120)));
         waitUntil("the 江南大道 station", () -> map.getCircles().stream()
                 .anyMatch(c -> metres(c.getCenter().latitude, c.getCenter().longitude, 30.2080, 120.2120) < 1));
         assertFalse(visible(main, R.id.emptystationview));
+        assertEquals(1, map.getCircles().size());
     }
 
     private static String band(BikeModel car) {
@@ -112,6 +115,7 @@ public class MainMapTest extends MapTestBase {
         click(main, R.id.ebike_btn);
         waitUntil("stations again", () -> !markers(main, "Station").isEmpty());
         assertTrue(markers(main, "bike").isEmpty());
+        assertEquals(2, map(main).getPolygons().size());    // the bike tab's no-parking fill is gone
         assertTrue(visible(main, R.id.main_nav));
     }
 
