@@ -272,11 +272,12 @@ public class OrderDetailActivity extends BaseActivity<MyOrderDetailPesnter> impl
         // may be left partly filled.
         if (response != null) {
             try {
-                // Clears the old track so a refresh does not append to it. Markers and polylines
-                // added earlier stay on the map.
+                // Clears the old track and its markers and polyline so a refresh does not add to
+                // them.
                 if (gps != null && gps.size() > 0) {
                     gps.clear();
                 }
+                aMap.clear();
                 time.setText(response.getDuration());
                 String str = "车辆编号:" + response.getVehicle_number();
                 bikeCode.setText(str);

@@ -157,6 +157,12 @@ public class RidingPriceActivity extends BaseActivity<RidingPricePresenter> impl
      * */
     private void openRawMusicEnd() {
         MediaPlayer mMediaPlayer = MediaPlayer.create(this, R.raw.returncar);
+        mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         mMediaPlayer.start();
     }
     @Override

@@ -446,6 +446,12 @@ public class ScanInfoActivity extends BaseActivity<ScanInfoPresenter> implements
      */
     private void openRawMusicS() {
         MediaPlayer mediaPlayer = MediaPlayer.create(this, R.raw.carlocked);
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         mediaPlayer.start();
     }
 

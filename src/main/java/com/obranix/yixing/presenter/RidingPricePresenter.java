@@ -30,7 +30,7 @@ public class RidingPricePresenter extends BasePresenter<RidingPriceContract.View
      */
     @Override
     public void getOrderPrice(String orderId, String token) {
-        dataManager.gteOrderPirce(orderId,token).subscribe(new BaseSubscriber<BaseResponse<RidingPriceResponse>>() {
+        addSubscribe(dataManager.gteOrderPirce(orderId,token).subscribe(new BaseSubscriber<BaseResponse<RidingPriceResponse>>() {
             @Override
             public void onSuccess(BaseResponse<RidingPriceResponse> response, String token) {
                 mView.getOrderPriceSuccess(response.getData());
@@ -50,7 +50,7 @@ public class RidingPricePresenter extends BasePresenter<RidingPriceContract.View
             public void onLoginError(int code, String info) {
 
             }
-        });
+        }));
 
     }
 
