@@ -156,6 +156,15 @@ public abstract class AppTestBase {
         }
     }
 
+    /** The screen is left in part (a screen that leaves it in sight comes over it) and comes back. */
+    protected static void pauseAndResume(Activity activity) {
+        for (ActivityController<?> controller : launched) {
+            if (controller.get() == activity) {
+                controller.pause().resume();
+            }
+        }
+    }
+
     /** The activity the given one started last, or null. */
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();

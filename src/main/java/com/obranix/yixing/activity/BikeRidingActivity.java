@@ -160,6 +160,11 @@ public class BikeRidingActivity extends BaseActivity<BikeRidingPresenter> implem
     }
 
     private void startLocation() {
+        // The client of an earlier call stops before the new one replaces it.
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(getApplicationContext());
         mLocationClient.setLocationListener(this);
         //设置定位参数
@@ -457,8 +462,8 @@ public class BikeRidingActivity extends BaseActivity<BikeRidingPresenter> implem
         super.onDestroy();
         mapview.onDestroy();
         if (mLocationClient != null) {
-            mLocationClient.onDestroy();
             mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
             mLocationClient = null;
         }
         if (bitDNoStop != null) {
@@ -518,9 +523,12 @@ public class BikeRidingActivity extends BaseActivity<BikeRidingPresenter> implem
     protected void onResume() {
         super.onResume();
         mapview.onResume();
-        // Fetches journey details once on return to the screen. The 6 s poller is cancelled in
-        // onPause and onStop.
+        // Fetches journey details on return to the screen and, once the map has loaded, starts
+        // again the 6 s poller that onPause and onStop cancel.
         journeyDetail();
+        if (checkMapInitFinished) {
+            journey.start();
+        }
     }
 
     @Override
@@ -628,8 +636,8 @@ public class BikeRidingActivity extends BaseActivity<BikeRidingPresenter> implem
                     journey.cancel();
                     finish();
                 }else{
-                    // Each call adds one more start marker and one more polyline. They build up
-                    // until mapClear removes them.
+                    // Each call clears the overlays of the last one, then draws the start marker
+                    // and the polyline and asks for the stations again.
                     List<JourneyDetailsResponse.GdGpsBean> gd_gps = responsed.getGd_gps();
                     if (gd_gps.size() > 0) {
                         View inflate = LayoutInflater.from(BikeRidingActivity.this).inflate(R.layout.start_point, null);
@@ -725,8 +733,8 @@ public class BikeRidingActivity extends BaseActivity<BikeRidingPresenter> implem
                     mAreaPoints.clear();
                 }
                 if (stationBeans.size() > 0) {
-                    List<LatLng> points = new ArrayList<LatLng>();
                     for (int i = 0; i < stationBeans.size(); i++) {
+                        List<LatLng> points = new ArrayList<LatLng>();
                         SharedUtil.setArea(stationBeans.get(0).area_id);
                         spUtils.put("is_tips", stationBeans.get(0).is_tips);
                         List<MainAreaModel.GfixedPathBean> gfixed_path = stationBeans.get(0).gfixed_path;
@@ -737,12 +745,14 @@ public class BikeRidingActivity extends BaseActivity<BikeRidingPresenter> implem
                                 LatLng target1 = new LatLng(gfixed_path.get(j).getLat(), gfixed_path.get(j).getLng());
                                 mAreaPoints.add(target1);
                             }
-                            // Closes the boundary ring by repeating the first vertex. The same
-                            // list is then drawn as the area polyline.
+                            // Closes the boundary ring by repeating the first vertex. mAreaPoints
+                            // holds the rings of all areas one after another; this area's ring
+                            // is drawn as its polyline.
                             LatLng target2 = new LatLng(gfixed_path.get(0).getLat(), gfixed_path.get(0).getLng());
                             mAreaPoints.add(target2);
+                            points.add(target2);
                             aMap.addPolyline(new PolylineOptions().
-                                    addAll(mAreaPoints).width(14).setCustomTexture(BitmapDescriptorFactory.fromResource(R.mipmap.area_img)));
+                                    addAll(points).width(14).setCustomTexture(BitmapDescriptorFactory.fromResource(R.mipmap.area_img)));
                         }
                     }
                 } else {

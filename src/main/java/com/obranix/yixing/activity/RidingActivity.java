@@ -31,6 +31,7 @@ import com.amap.api.maps.UiSettings;
 import com.amap.api.maps.model.BitmapDescriptor;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.Circle;
 import com.amap.api.maps.model.CircleOptions;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
@@ -95,6 +96,7 @@ public class RidingActivity extends BaseActivity<RidingPresenter> implements AMa
     private List<Marker> mStationCarMarker = new ArrayList<>();//自定义标记
     private List<Marker> mJourneyMarker = new ArrayList<>();//行程轨迹自定义标记
     private List<Polygon> mPolygonList = new ArrayList<>();//区域区域
+    private List<Circle> mCircleList = new ArrayList<>();
     private MarkerOptions startMarkerOptions;
     private XiaoanBleApiClient.Builder xiaoanBlebuilder;
     private XiaoanBleApiClient apiClient;
@@ -263,10 +265,8 @@ public class RidingActivity extends BaseActivity<RidingPresenter> implements AMa
                     // successful end of ride also reset it to false.
                     if (checkNetAction == false) {
                         // Overlays must be cleared before the new request, or markers from the
-                        // previous view would pile up. Only objects held in the four tracking
-                        // lists are removed. Circles, forbidden-zone polygons other than
-                        // redPolygon, and their dotted outlines are added straight to the map and
-                        // stay.
+                        // previous view would pile up. The tracking lists hold every overlay
+                        // drawn for the stations and the track.
                         mapClear();
                         getStation(cameraPosition.target);
                     }
@@ -289,8 +289,12 @@ public class RidingActivity extends BaseActivity<RidingPresenter> implements AMa
 
     //调用定位
     private void startLocation() {
-        // A new client is created on every call. onRestart calls this again after the page returns
-        // to the foreground.
+        // A new client is created on every call, and the one of the earlier call stops. onRestart
+        // calls this again after the page returns to the foreground.
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(getApplicationContext());
         //设置定位回调监听
         mLocationClient.setLocationListener(this);
@@ -356,8 +360,8 @@ public class RidingActivity extends BaseActivity<RidingPresenter> implements AMa
         super.onDestroy();
         mapview.onDestroy();
         if (mLocationClient != null) {
-            mLocationClient.onDestroy();
             mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
             mLocationClient = null;
         }
         // The marker icon bitmap is recycled on destroy and the field cleared.
@@ -404,6 +408,10 @@ public class RidingActivity extends BaseActivity<RidingPresenter> implements AMa
         super.onResume();
         mapview.onResume();
         journeyDetail();
+        // The track poll that onPause and onStop cancel starts again once the map has loaded.
+        if (checkMapInitFinished) {
+            journey.start();
+        }
     }
 
     @Override
@@ -942,8 +950,8 @@ public class RidingActivity extends BaseActivity<RidingPresenter> implements AMa
                 List<JourneyDetailsResponse.GdGpsBean> gd_gps = journeyDetailsResponse.getGd_gps();
                 if (gd_gps.size() > 0) {
                     View startView = LayoutInflater.from(this).inflate(R.layout.start_point, null);
-                    // A new start marker is added on every reply. It is tracked in mJourneyMarker,
-                    // so the next mapClear removes all copies.
+                    // Every reply first clears the overlays of the last one (the start marker, the
+                    // track and the stations asked for below), then draws them again.
                     MarkerOptions startMarkerOptions = new MarkerOptions();
                     startMarkerOptions.position(new LatLng(gd_gps.get(0).getLat(), gd_gps.get(0).getLng())).icon(BitmapDescriptorFactory.fromView(startView));
                     Marker startMarkerTwoView = aMap.addMarker(startMarkerOptions);
@@ -1007,7 +1015,7 @@ public class RidingActivity extends BaseActivity<RidingPresenter> implements AMa
                                 // visible border is the dotted red polyline drawn next.
                                 redPolygon = aMap.addPolygon(new PolygonOptions().addAll(list).fillColor(Color.argb(36, 255, 0, 0)).strokeColor(Color.argb(0, 0, 0, 0)));
                                 //禁停区覆盖物
-                                aMap.addPolyline((new PolylineOptions().addAll(list).width(4).setDottedLine(true).color(0xffff0000)));
+                                mPolylineList.add(aMap.addPolyline((new PolylineOptions().addAll(list).width(4).setDottedLine(true).color(0xffff0000))));
                                 MarkerOptions markerOptions = new MarkerOptions();
                                 markerOptions.position(new LatLng(carPointResponse.get(i).glat, carPointResponse.get(i).glng)).icon(bitDNoStop);
                                 Marker chargeMarker = aMap.addMarker(markerOptions);
@@ -1063,8 +1071,8 @@ public class RidingActivity extends BaseActivity<RidingPresenter> implements AMa
                     mAreaPoints.clear();
                 }
                 if (mMainAreaModels.size() > 0) {
-                    List<LatLng> list = new ArrayList<>();
                     for (int i = 0; i < mMainAreaModels.size(); i++) {
+                        List<LatLng> list = new ArrayList<>();
                         SharedUtil.setArea(mMainAreaModels.get(0).area_id);
                         spUtils.put("is_tips", mMainAreaModels.get(0).is_tips);
                         List<MainAreaModel.GfixedPathBean> gfixed_path = mMainAreaModels.get(0).gfixed_path;
@@ -1075,8 +1083,9 @@ public class RidingActivity extends BaseActivity<RidingPresenter> implements AMa
                             }
                             //轨迹收尾相连接
                             mAreaPoints.add(new LatLng(gfixed_path.get(0).getLat(), gfixed_path.get(0).getLng()));
+                            list.add(new LatLng(gfixed_path.get(0).getLat(), gfixed_path.get(0).getLng()));
                             //绘制区域边界
-                            aMap.addPolyline((new PolylineOptions().addAll(mAreaPoints).width(14).setCustomTexture(BitmapDescriptorFactory.fromResource(R.mipmap.area_img))));
+                            aMap.addPolyline((new PolylineOptions().addAll(list).width(14).setCustomTexture(BitmapDescriptorFactory.fromResource(R.mipmap.area_img))));
                         }
                     }
                 } else {
@@ -1114,6 +1123,12 @@ public class RidingActivity extends BaseActivity<RidingPresenter> implements AMa
                 polygon.remove();
             }
             mPolygonList.clear();
+        }
+        if (mCircleList.size() > 0) {
+            for (Circle circle : mCircleList) {
+                circle.remove();
+            }
+            mCircleList.clear();
         }
     }
 

@@ -20,7 +20,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Issue 7, job 5: a bike ride (BikeRidingActivity); issue 16: followed again after the screen comes back;
- * issue 20: the out-of-area banner goes once the area is known, the phone standing still.
+ * issue 20: the out-of-area banner goes once the area is known, the phone standing still; issue 25: one
+ * location client, the poll after a pause.
  */
 public class BikeRideTest extends RideTestBase {
 
@@ -46,6 +47,7 @@ public class BikeRideTest extends RideTestBase {
         assertTrue(visible(riding, R.id.overstepview));
         idleFor(2000);                                      // one fix interval, the phone still
         assertFalse(visible(riding, R.id.overstepview));
+        assertEquals(1, locating());                        // one location client, though the map loaded after the start
 
         click(riding, R.id.endbiketrouble);
         clickDialog(R.id.ui_dialog_ok);                     // locked by hand
@@ -67,6 +69,8 @@ public class BikeRideTest extends RideTestBase {
         String id = riding.getIntent().getStringExtra("order_id");
         waitUntil("the route", () -> !map(riding).getPolylines().isEmpty());
         leaveAndReturnToRide(riding);                       // the screen off and on: the poll goes on
+        pauseAndReturnToRide(riding);                       // and after the screen only paused
+        assertEquals(1, locating());
 
         JsonObject lock = new JsonObject();                 // the operator locks the bike
         lock.addProperty("vehicle_id", "732");

@@ -25,7 +25,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Issue 7, job 4: an e-bike ride (RidingActivity) from the unlock to the fare screen; issue 16: the
- * trip is followed again after the rider comes back to the screen.
+ * trip is followed again after the rider comes back to the screen; issue 25: one location client,
+ * the poll after a pause.
  */
 public class EbikeRideTest extends RideTestBase {
 
@@ -61,6 +62,7 @@ public class EbikeRideTest extends RideTestBase {
         assertTrue(map.getCircles().stream().anyMatch(c -> c.getCenter().equals(new LatLng(30.09, 120.495)) && c.getRadius() == 80));
         waitUntil("the area border", () -> map.getPolylines().stream()  // the stations' outlines are thinner
                 .anyMatch(p -> p.getPoints().size() == 5 && p.getOptions().getWidth() == 14));
+        assertEquals(1, locating());                        // one location client, though the map loaded after the start
 
         moveTo(LAT, LNG);                                   // the first fixes came before the area
         assertFalse(visible(riding, R.id.overstepview));
@@ -75,6 +77,8 @@ public class EbikeRideTest extends RideTestBase {
 
         // Back from the report, the journey poll draws the route to where the rider is now.
         leaveAndReturnToRide(riding);
+        pauseAndReturnToRide(riding);                       // a screen over part of it comes and goes
+        assertEquals(1, locating());
         LatLng now = new LatLng(30.0870, 120.4900);
         moveTo(now.latitude, now.longitude);
         idleFor(10000);

@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
+import com.amap.api.maps.model.Polyline;
 import com.google.gson.JsonObject;
 import com.obranix.yixing.AppTestBase;
 import com.obranix.yixing.R;
@@ -22,6 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+import java.util.stream.Collectors;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,16 +85,34 @@ public abstract class RideTestBase extends AppTestBase {
 
     /**
      * The rider leaves the ride screen and comes back; returns once the journey fetched on return
-     * is drawn (each journey reply draws one two-point route line, from the start to here).
+     * is drawn (each journey reply draws a new two-point route line, from the start to here) and
+     * the other replies on their way have landed.
      */
     protected static void leaveAndReturnToRide(Activity riding) {
-        long routes = routes(riding);
-        leaveAndReturn(riding);
-        waitUntil("the journey on return", () -> routes(riding) > routes);
+        returnToRide(riding, () -> leaveAndReturn(riding));
     }
 
-    private static long routes(Activity riding) {
-        return map(riding).getPolylines().stream().filter(p -> p.getPoints().size() == 2).count();
+    /** Like leaveAndReturnToRide, the ride screen left in part only (paused, not stopped). */
+    protected static void pauseAndReturnToRide(Activity riding) {
+        returnToRide(riding, () -> pauseAndResume(riding));
+    }
+
+    private static void returnToRide(Activity riding, Runnable leave) {
+        List<Polyline> routes = routes(riding);
+        leave.run();
+        waitUntil("the journey on return", () -> !routes.containsAll(routes(riding)));
+        long end = System.currentTimeMillis() + 500;
+        waitUntil("the other replies on their way", () -> System.currentTimeMillis() > end);
+    }
+
+    private static List<Polyline> routes(Activity riding) {
+        return map(riding).getPolylines().stream().filter(p -> p.getPoints().size() == 2).collect(Collectors.toList());
+    }
+
+    /** The location clients following the phone: each asks the GPS for updates. */
+    protected static int locating() {
+        return shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE))
+                .getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size();
     }
 
     /** A view of the dialog shown last (the lock and confirm dialogs). */
