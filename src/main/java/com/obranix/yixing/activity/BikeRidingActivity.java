@@ -640,6 +640,7 @@ public class BikeRidingActivity extends BaseActivity<BikeRidingPresenter> implem
                     // and the polyline and asks for the stations again.
                     List<JourneyDetailsResponse.GdGpsBean> gd_gps = responsed.getGd_gps();
                     if (gd_gps.size() > 0) {
+                        mapClear();
                         View inflate = LayoutInflater.from(BikeRidingActivity.this).inflate(R.layout.start_point, null);
                         MarkerOptions markerOptions = new MarkerOptions();
                         markerOptions.position(new LatLng(gd_gps.get(0).getLat(), gd_gps.get(0).getLng())).icon(BitmapDescriptorFactory.fromView(inflate));
@@ -686,11 +687,12 @@ public class BikeRidingActivity extends BaseActivity<BikeRidingPresenter> implem
                             points.add(target);
                             if ("1".equals(network.get(i).getIs_forbid())) {
                                 bikeredPolygon = aMap.addPolygon(new PolygonOptions().addAll(points).fillColor(Color.argb(36, 255, 0, 0)).strokeColor(Color.argb(0, 0, 0, 0)));
+                                mBikePolygonList.add(bikeredPolygon);
                                 Polyline polyline = aMap.addPolyline(new PolylineOptions().addAll(points).width(4).setDottedLine(true).color(Color.RED));
                                 mBikePolylineList.add(polyline);
                                 Marker bikeendpoint = aMap.addMarker(new MarkerOptions().position(new LatLng(network.get(i).getGlat(), network.get(i).getGlng())).
                                         title("").icon(bitDNoStop));
-                                mAllCarMarker.add(bikeendpoint);
+                                mStationCarMarker.add(bikeendpoint);
                                 // Snippets tell the two marker kinds apart. Only "bikeStation"
                                 // markers carry a NetworkBean object.
                                 bikeendpoint.setSnippet("nostop");
@@ -737,7 +739,7 @@ public class BikeRidingActivity extends BaseActivity<BikeRidingPresenter> implem
                         List<LatLng> points = new ArrayList<LatLng>();
                         SharedUtil.setArea(stationBeans.get(0).area_id);
                         spUtils.put("is_tips", stationBeans.get(0).is_tips);
-                        List<MainAreaModel.GfixedPathBean> gfixed_path = stationBeans.get(0).gfixed_path;
+                        List<MainAreaModel.GfixedPathBean> gfixed_path = stationBeans.get(i).gfixed_path;
                         if (gfixed_path.size() > 0) {
                             for (int j = 0; j < gfixed_path.size(); j++) {
                                 LatLng target = new LatLng(gfixed_path.get(j).getLat(), gfixed_path.get(j).getLng());

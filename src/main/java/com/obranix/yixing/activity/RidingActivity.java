@@ -952,6 +952,7 @@ public class RidingActivity extends BaseActivity<RidingPresenter> implements AMa
                     View startView = LayoutInflater.from(this).inflate(R.layout.start_point, null);
                     // Every reply first clears the overlays of the last one (the start marker, the
                     // track and the stations asked for below), then draws them again.
+                    mapClear();
                     MarkerOptions startMarkerOptions = new MarkerOptions();
                     startMarkerOptions.position(new LatLng(gd_gps.get(0).getLat(), gd_gps.get(0).getLng())).icon(BitmapDescriptorFactory.fromView(startView));
                     Marker startMarkerTwoView = aMap.addMarker(startMarkerOptions);
@@ -1014,6 +1015,7 @@ public class RidingActivity extends BaseActivity<RidingPresenter> implements AMa
                                 // A translucent red fill with a fully transparent stroke. The
                                 // visible border is the dotted red polyline drawn next.
                                 redPolygon = aMap.addPolygon(new PolygonOptions().addAll(list).fillColor(Color.argb(36, 255, 0, 0)).strokeColor(Color.argb(0, 0, 0, 0)));
+                                mPolygonList.add(redPolygon);
                                 //禁停区覆盖物
                                 mPolylineList.add(aMap.addPolyline((new PolylineOptions().addAll(list).width(4).setDottedLine(true).color(0xffff0000))));
                                 MarkerOptions markerOptions = new MarkerOptions();
@@ -1052,7 +1054,7 @@ public class RidingActivity extends BaseActivity<RidingPresenter> implements AMa
                         //不固定停车区域
                         final int rangiNum = carPointResponse.get(i).network_range;
                         //地图上画一个圆
-                        aMap.addCircle(new CircleOptions().center(new LatLng(carPointResponse.get(i).blat, carPointResponse.get(i).blng)).radius(rangiNum).fillColor(Color.argb(30, 0, 216, 176)).strokeWidth(4).strokeColor(Color.argb(30, 0, 216, 176)));
+                        mCircleList.add(aMap.addCircle(new CircleOptions().center(new LatLng(carPointResponse.get(i).blat, carPointResponse.get(i).blng)).radius(rangiNum).fillColor(Color.argb(30, 0, 216, 176)).strokeWidth(4).strokeColor(Color.argb(30, 0, 216, 176))));
                     }
                 }
             } catch (Exception e) {
@@ -1075,7 +1077,7 @@ public class RidingActivity extends BaseActivity<RidingPresenter> implements AMa
                         List<LatLng> list = new ArrayList<>();
                         SharedUtil.setArea(mMainAreaModels.get(0).area_id);
                         spUtils.put("is_tips", mMainAreaModels.get(0).is_tips);
-                        List<MainAreaModel.GfixedPathBean> gfixed_path = mMainAreaModels.get(0).gfixed_path;
+                        List<MainAreaModel.GfixedPathBean> gfixed_path = mMainAreaModels.get(i).gfixed_path;
                         if (gfixed_path.size() > 0) {
                             for (int j = 0; j < gfixed_path.size(); j++) {
                                 list.add(new LatLng(gfixed_path.get(j).getLat(), gfixed_path.get(j).getLng()));

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Issue 7, job 5: a bike ride (BikeRidingActivity); issue 16: followed again after the screen comes back;
  * issue 20: the out-of-area banner goes once the area is known, the phone standing still; issue 25: one
- * location client, the poll after a pause.
+ * location client, overlays drawn once per poll, several service areas, the poll after a pause.
  */
 public class BikeRideTest extends RideTestBase {
 
@@ -48,6 +48,11 @@ public class BikeRideTest extends RideTestBase {
         idleFor(2000);                                      // one fix interval, the phone still
         assertFalse(visible(riding, R.id.overstepview));
         assertEquals(1, locating());                        // one location client, though the map loaded after the start
+        waitForStationsAgain(map, "4/5/3/0");               // route, stations and both forbidden zones once
+        riding.getAreaSuccess(twoAreas());                  // a reply with two areas, this one second
+        idleFor(2000);
+        assertFalse(visible(riding, R.id.overstepview));
+        assertEquals(3, map.getPolylines().stream().filter(p -> p.getOptions().getWidth() == 14 && p.getPoints().size() == 5).count());
 
         click(riding, R.id.endbiketrouble);
         clickDialog(R.id.ui_dialog_ok);                     // locked by hand

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Issue 7, job 4: an e-bike ride (RidingActivity) from the unlock to the fare screen; issue 16: the
  * trip is followed again after the rider comes back to the screen; issue 25: one location client,
- * the poll after a pause.
+ * overlays drawn once per poll, several service areas, the poll after a pause.
  */
 public class EbikeRideTest extends RideTestBase {
 
@@ -63,11 +63,15 @@ public class EbikeRideTest extends RideTestBase {
         waitUntil("the area border", () -> map.getPolylines().stream()  // the stations' outlines are thinner
                 .anyMatch(p -> p.getPoints().size() == 5 && p.getOptions().getWidth() == 14));
         assertEquals(1, locating());                        // one location client, though the map loaded after the start
+        waitForStationsAgain(map, "4/5/3/1");               // route, stations, circle and both forbidden zones once
 
         moveTo(LAT, LNG);                                   // the first fixes came before the area
         assertFalse(visible(riding, R.id.overstepview));
         moveTo(30.1200, 120.4885);                          // out of the service area
         assertTrue(visible(riding, R.id.overstepview));
+        riding.getAreaSuccess(twoAreas());                  // a reply with two areas, this one second
+        moveTo(LAT, LNG);
+        assertFalse(visible(riding, R.id.overstepview));
 
         click(riding, R.id.riding_findcar);
         waitUntil("the horn", () -> "已让车辆100705鸣笛，请循声寻车".equals(lastToast()));

@@ -12,17 +12,23 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.Polyline;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.obranix.yixing.AppTestBase;
 import com.obranix.yixing.R;
 import com.obranix.yixing.activity.ScanInfoActivity;
+import com.obranix.yixing.bean.MainAreaModel;
 
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -109,10 +115,29 @@ public abstract class RideTestBase extends AppTestBase {
         return map(riding).getPolylines().stream().filter(p -> p.getPoints().size() == 2).collect(Collectors.toList());
     }
 
+    /**
+     * Lets the clock run until the journey poll has drawn the stations again and the map holds each
+     * overlay once: counts as "markers/polylines/polygons/circles".
+     */
+    protected static void waitForStationsAgain(AMap map, String counts) {
+        List<Marker> before = new ArrayList<>(map.getMarkers());
+        waitWithClock("the stations again, each once", () -> map.getMarkers().stream()
+                .anyMatch(m -> "nostop".equals(m.getSnippet()) && !before.contains(m)) && counts.equals(map.getMarkers().size()
+                + "/" + map.getPolylines().size() + "/" + map.getPolygons().size() + "/" + map.getCircles().size()));
+    }
+
     /** The location clients following the phone: each asks the GPS for updates. */
     protected static int locating() {
         return shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE))
                 .getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size();
+    }
+
+    /** A service-area reply with two areas: one further west first, then area 3 (柯桥), where the rides are. */
+    protected static List<MainAreaModel> twoAreas() {
+        return new Gson().fromJson("[{area_id: '9', is_tips: '1', gfixed_path: [{lat: 30.0, lng: 120.4}, {lat: 30.0, lng: 120.44},"
+                + " {lat: 30.03, lng: 120.44}, {lat: 30.03, lng: 120.4}]}, {area_id: '3', is_tips: '0', gfixed_path: [{lat: 30.07,"
+                + " lng: 120.47}, {lat: 30.07, lng: 120.51}, {lat: 30.1, lng: 120.51}, {lat: 30.1, lng: 120.47}]}]",
+                new TypeToken<List<MainAreaModel>>() { }.getType());
     }
 
     /** A view of the dialog shown last (the lock and confirm dialogs). */
