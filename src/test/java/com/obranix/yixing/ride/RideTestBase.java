@@ -12,16 +12,25 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.Polyline;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.obranix.yixing.AppTestBase;
 import com.obranix.yixing.R;
 import com.obranix.yixing.activity.ScanInfoActivity;
+import com.obranix.yixing.bean.MainAreaModel;
 
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,16 +91,53 @@ public abstract class RideTestBase extends AppTestBase {
 
     /**
      * The rider leaves the ride screen and comes back; returns once the journey fetched on return
-     * is drawn (each journey reply draws one two-point route line, from the start to here).
+     * is drawn (each journey reply draws a new two-point route line, from the start to here) and
+     * the other replies on their way have landed.
      */
     protected static void leaveAndReturnToRide(Activity riding) {
-        long routes = routes(riding);
-        leaveAndReturn(riding);
-        waitUntil("the journey on return", () -> routes(riding) > routes);
+        returnToRide(riding, () -> leaveAndReturn(riding));
     }
 
-    private static long routes(Activity riding) {
-        return map(riding).getPolylines().stream().filter(p -> p.getPoints().size() == 2).count();
+    /** Like leaveAndReturnToRide, the ride screen left in part only (paused, not stopped). */
+    protected static void pauseAndReturnToRide(Activity riding) {
+        returnToRide(riding, () -> pauseAndResume(riding));
+    }
+
+    private static void returnToRide(Activity riding, Runnable leave) {
+        List<Polyline> routes = routes(riding);
+        leave.run();
+        waitUntil("the journey on return", () -> !routes.containsAll(routes(riding)));
+        long end = System.currentTimeMillis() + 500;
+        waitUntil("the other replies on their way", () -> System.currentTimeMillis() > end);
+    }
+
+    private static List<Polyline> routes(Activity riding) {
+        return map(riding).getPolylines().stream().filter(p -> p.getPoints().size() == 2).collect(Collectors.toList());
+    }
+
+    /**
+     * Lets the clock run until the journey poll has drawn the stations again and the map holds each
+     * overlay once: counts as "markers/polylines/polygons/circles".
+     */
+    protected static void waitForStationsAgain(AMap map, String counts) {
+        List<Marker> before = new ArrayList<>(map.getMarkers());
+        waitWithClock("the stations again, each once", () -> map.getMarkers().stream()
+                .anyMatch(m -> "nostop".equals(m.getSnippet()) && !before.contains(m)) && counts.equals(map.getMarkers().size()
+                + "/" + map.getPolylines().size() + "/" + map.getPolygons().size() + "/" + map.getCircles().size()));
+    }
+
+    /** The location clients following the phone: each asks the GPS for updates. */
+    protected static int locating() {
+        return shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE))
+                .getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size();
+    }
+
+    /** A service-area reply with two areas: one further west first, then area 3 (柯桥), where the rides are. */
+    protected static List<MainAreaModel> twoAreas() {
+        return new Gson().fromJson("[{area_id: '9', is_tips: '1', gfixed_path: [{lat: 30.0, lng: 120.4}, {lat: 30.0, lng: 120.44},"
+                + " {lat: 30.03, lng: 120.44}, {lat: 30.03, lng: 120.4}]}, {area_id: '3', is_tips: '0', gfixed_path: [{lat: 30.07,"
+                + " lng: 120.47}, {lat: 30.07, lng: 120.51}, {lat: 30.1, lng: 120.51}, {lat: 30.1, lng: 120.47}]}]",
+                new TypeToken<List<MainAreaModel>>() { }.getType());
     }
 
     /** A view of the dialog shown last (the lock and confirm dialogs). */
