@@ -236,8 +236,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
         // as a subscriber.
         EventBus.getDefault().unregister(this);
         if (mLocationClient != null) {
-            mLocationClient.onDestroy();
             mLocationClient.stopLocation();//停止定位
+            mLocationClient.onDestroy();
             mLocationClient = null;
         }
 
