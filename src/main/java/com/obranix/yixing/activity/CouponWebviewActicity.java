@@ -82,7 +82,7 @@ public class CouponWebviewActicity extends BaseActivity{
                 webSettings.setDomStorageEnabled(true);
 
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-                    webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 }
                 couponWebview.setWebChromeClient(new couponChromeClient());
 

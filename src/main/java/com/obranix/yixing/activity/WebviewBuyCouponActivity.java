@@ -104,7 +104,7 @@ public class WebviewBuyCouponActivity extends BaseActivity<WebviewButCouponPrese
                 settings.setDisplayZoomControls(false);
                 settings.setDomStorageEnabled(true);
                 if (Build.VERSION.SDK_INT >= 21) {
-                    settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 }
                 couponWebview.setWebViewClient(new AreaWebClient());
             }

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.view.KeyEvent;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -174,6 +175,7 @@ public class WebPagesTest extends AccountTestBase {
         WebView view = webView(coupons);
         shadowOf(view).getWebChromeClient().onReceivedTitle(view, "我的卡券");
         assertEquals("我的卡券", text(coupons, R.id.title));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
 
         assertTrue("a failed image leaves the page", shownAfterFailing(coupons, false));
         assertFalse("a failed page shows the error panel", shownAfterFailing(coupons, true));

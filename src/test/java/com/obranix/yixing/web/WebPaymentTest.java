@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -60,6 +61,7 @@ public class WebPaymentTest extends AccountTestBase {
         assertEquals(Url.BASE_URL + "/index.php/Coupon/index?member_id=" + id + "&area_id=1", loaded(offers));
         assertEquals(offers.getString(R.string.active_list), text(offers, R.id.title));
         assertEquals(View.GONE, offers.findViewById(R.id.buy_coupon_btn).getVisibility());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView(offers).getSettings().getMixedContentMode());
         offers.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
         assertFalse("a volume key stays", offers.isFinishing());
         assertTrue("a failed image leaves the page", shownAfterFailing(offers, false));
