@@ -149,20 +149,16 @@ public abstract class AppTestBase {
 
     /** The user leaves the screen (another screen opens over it, or the screen goes off) and comes back. */
     protected static void leaveAndReturn(Activity activity) {
-        for (ActivityController<?> controller : launched) {
-            if (controller.get() == activity) {
-                controller.pause().stop().restart().resume();
-            }
-        }
+        controller(activity).pause().stop().restart().resume();
     }
 
     /** The screen is left in part (a screen that leaves it in sight comes over it) and comes back. */
     protected static void pauseAndResume(Activity activity) {
-        for (ActivityController<?> controller : launched) {
-            if (controller.get() == activity) {
-                controller.pause().resume();
-            }
-        }
+        controller(activity).pause().resume();
+    }
+
+    private static ActivityController<?> controller(Activity activity) {
+        return launched.stream().filter(controller -> controller.get() == activity).findFirst().get();
     }
 
     /** The activity the given one started last, or null. */
@@ -208,6 +204,12 @@ public abstract class AppTestBase {
     /** Lets the main looper's clock run (timers, pollers, delayed posts). */
     protected static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Lets the main looper run for the given real time, so that the replies on their way land. */
+    protected static void letRepliesLand(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitUntil("the replies on their way", () -> System.currentTimeMillis() > end);
     }
 
     /** Like waitUntil, letting the main looper's clock run (animations, delayed posts). */

@@ -87,9 +87,7 @@ public class BikeRideTest extends RideTestBase {
         assertTrue(riding.isFinishing());
 
         idleFor(6000);
-        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; ) {
-            idleFor(0);
-        }
+        letRepliesLand(1000);
         assertNull(nextStarted(riding));
     }
 }

@@ -107,8 +107,7 @@ public abstract class RideTestBase extends AppTestBase {
         List<Polyline> routes = routes(riding);
         leave.run();
         waitUntil("the journey on return", () -> !routes.containsAll(routes(riding)));
-        long end = System.currentTimeMillis() + 500;
-        waitUntil("the other replies on their way", () -> System.currentTimeMillis() > end);
+        letRepliesLand(500);
     }
 
     private static List<Polyline> routes(Activity riding) {
