@@ -147,8 +147,8 @@ public class MyApplication extends Application {
         // ignored.
         JPushInterface.setAlias(context, userId, new TagAliasCallback() {
             @Override
-            public void gotResult(int i, String s, Set<String> set) {
-                if (i == 0) {
+            public void gotResult(int responseCode, String alias, Set<String> tags) {
+                if (responseCode == 0) {
                     LogUtils.e("极光推送绑定别名成功了");
                 }
 
