@@ -28,7 +28,7 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
 
     @Override
     public void onNext(T response) {
-        com.obranix.yixing.base.BaseResponse baseResponse = (com.obranix.yixing.base.BaseResponse) response;
+        BaseResponse baseResponse = (BaseResponse) response;
         // Status 1000 means success. An exception thrown by onSuccess is printed and swallowed
         // here, so it never reaches onError.
         if (baseResponse.getStatus() == 1000) {
