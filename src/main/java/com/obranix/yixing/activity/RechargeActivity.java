@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.obranix.yixing.Constant;
 import com.obranix.yixing.R;
 import com.obranix.yixing.adapter.TopUpAdapter;
 import com.obranix.yixing.alipay.PayResult;
@@ -218,7 +219,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
         if (wxResponse != null) {
             try {
                 // If WeChat is missing, only a toast is shown; the request is still sent.
-                IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
+                IWXAPI api = WXAPIFactory.createWXAPI(this, Constant.WXAppID, true);
                 if (!api.isWXAppInstalled()) {
                     ToastUtil.showToast(getString(R.string.wx_installed));
                 }
@@ -273,7 +274,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
                                     payResult.getResult();
                                     String resultStatus = payResult.getResultStatus();
                                     // 判断resultStatus 为9000则代表支付成功
-                                    if (TextUtils.equals(resultStatus, "9000")) {
+                                    if (TextUtils.equals(resultStatus, Constant.ALIPAY_CODE)) {
                                         dismissLoadingDialog();
                                         ToastUtil.showToast(getString(R.string.pay_success));
                                         //通知刷新钱包余额

@@ -459,7 +459,7 @@ public class ShopWebViewActivity extends BaseActivity<ShopPresenter> implements 
                                     String resultStatus = payResult.getResultStatus();
                                     // Status "9000" is Alipay's success code; only then is the
                                     // page reloaded at the stored URL.
-                                    if (TextUtils.equals(resultStatus,"9000")){
+                                    if (TextUtils.equals(resultStatus,Constant.ALIPAY_CODE)){
                                         ToastUtil.showToast(getString(R.string.pay_success));
                                         webview.loadUrl(url);
                                     }else {

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.obranix.yixing.Constant;
 import com.obranix.yixing.R;
 import com.obranix.yixing.alipay.PayResult;
 import com.obranix.yixing.base.BaseActivity;
@@ -362,7 +363,7 @@ public class ViolationDetailsActivity extends BaseActivity<ViolationDetailPesnte
         this.dismissLoadingDialog();
         if (wxResponse != null) {
             try {
-                IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
+                IWXAPI api = WXAPIFactory.createWXAPI(this, Constant.WXAppID, true);
                 if (!api.isWXAppInstalled()) {
                     ToastUtil.showToast(this.getString(R.string.wx_installed));
                 }
@@ -419,7 +420,7 @@ public class ViolationDetailsActivity extends BaseActivity<ViolationDetailPesnte
                                 // Only resultStatus "9000" counts as success and closes this
                                 // screen. Every other status shows the failure toast and stays
                                 // here.
-                                if ("9000".equals(resultStatus)) {
+                                if (Constant.ALIPAY_CODE.equals(resultStatus)) {
                                     ToastUtil.showToast("支付成功");
                                     ViolationDetailsActivity.this.finish();
                                 } else {

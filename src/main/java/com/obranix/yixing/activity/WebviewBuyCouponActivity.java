@@ -25,6 +25,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.obranix.yixing.Constant;
 import com.obranix.yixing.R;
 import com.obranix.yixing.alipay.PayResult;
 import com.obranix.yixing.base.BaseActivity;
@@ -356,7 +357,7 @@ public class WebviewBuyCouponActivity extends BaseActivity<WebviewButCouponPrese
         dismissLoadingDialog();
         if (wxResponse != null) {
             try {
-                final IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
+                final IWXAPI api = WXAPIFactory.createWXAPI(this, Constant.WXAppID, true);
                 boolean isPaySupported = api.isWXAppInstalled();
                 if (!isPaySupported) {
                     ToastUtil.showToast(getString(R.string.wx_installed));
@@ -405,7 +406,7 @@ public class WebviewBuyCouponActivity extends BaseActivity<WebviewButCouponPrese
                                     PayResult payResult = new PayResult(resultMap);
                                     payResult.getResult();
                                     String resultStatus = payResult.getResultStatus();
-                                    if ("9000".equals(resultStatus)) {
+                                    if (Constant.ALIPAY_CODE.equals(resultStatus)) {
                                         ToastUtil.showToast(WebviewBuyCouponActivity.this.getString(R.string.pay_success));
                                         //发消息进入钱包页面，并刷新数据
                                         EventBus.getDefault().post("refresh_wallet_list");
