@@ -135,7 +135,7 @@ public class ShopWebViewActivity extends BaseActivity<ShopPresenter> implements 
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 // From API 23 the request-based overload below handles errors, so this one only
                 // acts on older versions.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     /**
                      * 6.0及以上由 onReceivedError(WebView, WebResourceRequest, WebResourceError) 处理
                      */

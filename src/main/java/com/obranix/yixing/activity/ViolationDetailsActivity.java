@@ -2,6 +2,7 @@ package com.obranix.yixing.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.RequiresApi;
@@ -544,7 +545,7 @@ public class ViolationDetailsActivity extends BaseActivity<ViolationDetailPesnte
          * this works as an identity check.
          */
         @RequiresApi(
-                api = 19
+                api = Build.VERSION_CODES.KITKAT
         )
         public boolean isViewFromObject(@NonNull View arg0, @NonNull Object arg1) {
             return Objects.equals(arg0, arg1);

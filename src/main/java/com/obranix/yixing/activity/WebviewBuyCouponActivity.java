@@ -104,7 +104,7 @@ public class WebviewBuyCouponActivity extends BaseActivity<WebviewButCouponPrese
                 settings.setBuiltInZoomControls(true);
                 settings.setDisplayZoomControls(false);
                 settings.setDomStorageEnabled(true);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 }
                 couponWebview.setWebViewClient(new AreaWebClient());
