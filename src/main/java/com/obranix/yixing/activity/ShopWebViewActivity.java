@@ -261,7 +261,7 @@ public class ShopWebViewActivity extends BaseActivity<ShopPresenter> implements 
         final CheckBox cbWx = (CheckBox) view.findViewById(R.id.cb_wx);
         // Float.parseFloat throws on an empty or non-numeric money string. The formatted text, not
         // the raw value, is what the pay button passes on.
-        dialogMoney.setText("" + MyUtil.formatBy2Float(Float.valueOf(Float.parseFloat(money)),2));
+        dialogMoney.setText(MyUtil.formatBy2Float(Float.parseFloat(money),2));
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -458,7 +458,7 @@ public class ViolationDetailsActivity extends BaseActivity<ViolationDetailPesnte
         final TextView showMoney = (TextView) contentView.findViewById(R.id.show_dialog_money);
         final CheckBox cbZfb = (CheckBox) contentView.findViewById(R.id.cb_zfb);
         final CheckBox cbWx = (CheckBox) contentView.findViewById(R.id.cb_wx);
-        showMoney.setText("" + MyUtil.formatBy2Float(Float.valueOf(money), 2));
+        showMoney.setText(MyUtil.formatBy2Float(Float.parseFloat(money), 2));
         close.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 bottomSheetDialog.dismiss();
@@ -555,18 +555,18 @@ public class ViolationDetailsActivity extends BaseActivity<ViolationDetailPesnte
         public Object instantiateItem(@NonNull ViewGroup container, final int position) {
             ImageView imageView = new ImageView(ViolationDetailsActivity.this);
             if (ViolationDetailsActivity.this.imgIdArray.size() > 0) {
-                GlideUtil.loadImageView(ViolationDetailsActivity.this, (String)ViolationDetailsActivity.this.imgIdArray.get(position), imageView);
+                GlideUtil.loadImageView(ViolationDetailsActivity.this, ViolationDetailsActivity.this.imgIdArray.get(position), imageView);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         if (ViolationDetailsActivity.this.imgIdArray != null && ViolationDetailsActivity.this.imgIdArray.size() > 0) {
                             // Copied into an ArrayList because putStringArrayListExtra takes that
                             // type. "current" is this page's position, so the viewer opens on the
                             // tapped image.
-                            ArrayList<String> list = new ArrayList();
+                            ArrayList<String> list = new ArrayList<>();
                             int length = ViolationDetailsActivity.this.imgIdArray.size();
 
                             for (int i = 0; i < length; ++i) {
-                                list.add((String)ViolationDetailsActivity.this.imgIdArray.get(i));
+                                list.add(ViolationDetailsActivity.this.imgIdArray.get(i));
                             }
 
                             ViolationDetailsActivity.this.startActivity((new Intent(ViolationDetailsActivity.this, BigImageActivity.class)).putStringArrayListExtra("data", list).putExtra("current", position));

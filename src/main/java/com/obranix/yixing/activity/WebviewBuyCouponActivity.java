@@ -258,8 +258,7 @@ public class WebviewBuyCouponActivity extends BaseActivity<WebviewButCouponPrese
         showMoney = (TextView) view.findViewById(R.id.show_dialog_money);
         final CheckBox cbZfb = (CheckBox) view.findViewById(R.id.cb_zfb);
         final CheckBox cbWx = (CheckBox) view.findViewById(R.id.cb_wx);
-        String showMoneys = MyUtil.formatBy2Float(Float.parseFloat(money),2);
-        showMoney.setText(""+showMoneys);
+        showMoney.setText(MyUtil.formatBy2Float(Float.parseFloat(money),2));
 
         //支付宝选择框的点击事件
         clickZfb.setOnClickListener(new View.OnClickListener() {
