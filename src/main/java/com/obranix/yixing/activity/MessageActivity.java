@@ -169,9 +169,9 @@ public class MessageActivity extends BaseActivity<MessagePesnter> implements Mes
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(String hfs) {
+    public void onMessageEvent(String event) {
         // Reloads from page one, which replaces the list.
-        if (TextUtils.equals(hfs, "fresh_msg_list")) {
+        if (TextUtils.equals(event, "fresh_msg_list")) {
             mPageIndex = 1;
             getMsgList();
         }

@@ -111,7 +111,7 @@ public class OrderDetailActivity extends BaseActivity<MyOrderDetailPesnter> impl
         // map can hide its info window.
         aMap.setOnMarkerClickListener(markerClickListener);
         aMap.setInfoWindowAdapter(infoWindowAdapter);
-        aMap.setOnInfoWindowClickListener(listener);
+        aMap.setOnInfoWindowClickListener(infoWindowClickListener);
         aMap.setOnMapClickListener(new AMap.OnMapClickListener() {
             @Override
             public void onMapClick(LatLng latLng) {
@@ -246,7 +246,7 @@ public class OrderDetailActivity extends BaseActivity<MyOrderDetailPesnter> impl
         }
     };
 
-    final AMap.OnInfoWindowClickListener listener = new AMap.OnInfoWindowClickListener() {
+    final AMap.OnInfoWindowClickListener infoWindowClickListener = new AMap.OnInfoWindowClickListener() {
         @Override
         public void onInfoWindowClick(Marker marker) {
             marker.hideInfoWindow();
@@ -324,9 +324,9 @@ public class OrderDetailActivity extends BaseActivity<MyOrderDetailPesnter> impl
                         marker.setObject(response.getStart_path());
                         marker.setSnippet("start_address");
 
-                        View view1 = LayoutInflater.from(this).inflate(R.layout.end_point, null);
+                        View endView = LayoutInflater.from(this).inflate(R.layout.end_point, null);
                         Marker endMarker = aMap.addMarker(new MarkerOptions().position(new LatLng(gdgps.get(gdgps.size() - 1).getLat(), gdgps.get(gdgps.size() - 1).getLng()))
-                                .icon(BitmapDescriptorFactory.fromView(view1)).zIndex(100));
+                                .icon(BitmapDescriptorFactory.fromView(endView)).zIndex(100));
                         endMarker.setObject(response.getEnd_path());
                         endMarker.setSnippet("end_address");
                     } else {

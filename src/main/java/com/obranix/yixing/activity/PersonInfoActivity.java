@@ -180,8 +180,8 @@ public class PersonInfoActivity extends BaseActivity<MyPresenter> implements MyC
             case R.id.click_pic:
                 // Below API 23 permissions are granted at install, so the chooser opens directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    int hasWriteContactsPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-                    if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
+                    int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+                    if (cameraPermission == PackageManager.PERMISSION_GRANTED) {
                         choosePicUserImage();
                     } else {
                         // Uses code 1, so granting the camera here opens the chooser from

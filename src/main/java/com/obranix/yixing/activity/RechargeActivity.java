@@ -113,11 +113,11 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
         topUpAdapter.setItemSelectedCallBack(new TopUpAdapter.ItemSelectedCallBack() {
             @Override
             public void convert(BaseViewHolder viewHolder, int index) {
-                RelativeLayout mLayout = viewHolder.getView(R.id.main_topup);
+                RelativeLayout itemLayout = viewHolder.getView(R.id.main_topup);
                 if (index == currentPosition) {
-                    mLayout.setBackgroundResource(R.drawable.bg_recharge_select);
+                    itemLayout.setBackgroundResource(R.drawable.bg_recharge_select);
                 } else {
-                    mLayout.setBackgroundResource(R.drawable.bg_recharge_select_un);
+                    itemLayout.setBackgroundResource(R.drawable.bg_recharge_select_un);
                 }
             }
         });
@@ -181,8 +181,8 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
      * 1 selects WeChat; any other value selects Alipay. The two boxes are always left mutually
      * exclusive.
      */
-    private void changeType(int i){
-        if(1==i){
+    private void changeType(int payType){
+        if(1==payType){
             type="1";
             cbWx.setChecked(true);
             cbZfb.setChecked(false);

@@ -100,7 +100,7 @@ public class ScarCarWebViewActivity extends BaseActivity implements View.OnClick
                 ll_control_error = (LinearLayout) findViewById(R.id.ll_control_error);
                 Button btn_retry = (Button) ll_control_error.findViewById(R.id.online_error_btn_retry);
                 TextView tv_title = (TextView) ll_control_error.findViewById(R.id.title);
-                ImageView tv_back = (ImageView) ll_control_error.findViewById(R.id.back);
+                ImageView iv_back = (ImageView) ll_control_error.findViewById(R.id.back);
                 tv_title.setText("找不到网页");
                 btn_retry.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -110,7 +110,7 @@ public class ScarCarWebViewActivity extends BaseActivity implements View.OnClick
                         webview.reload();
                     }
                 });
-                tv_back.setOnClickListener(new View.OnClickListener() {
+                iv_back.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         finish();

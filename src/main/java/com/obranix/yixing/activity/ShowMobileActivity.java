@@ -51,9 +51,9 @@ public class ShowMobileActivity extends BaseActivity implements View.OnClickList
         // Masking needs at least 7 characters so that positions 3 to 6 exist; shorter or empty
         // numbers leave the field as laid out.
         if (!TextUtils.isEmpty(spUtils.getString("mobile")) && spUtils.getString("mobile").length() > 6){
-            int m = spUtils.getString("mobile").length();
+            int length = spUtils.getString("mobile").length();
             StringBuilder sb = new StringBuilder();
-            for (int i = 0; i < m; i++) {
+            for (int i = 0; i < length; i++) {
                 char c = spUtils.getString("mobile").charAt(i);
                 //如果是3到6位显示为*
                 if (i >= 3 && i <= 6) {

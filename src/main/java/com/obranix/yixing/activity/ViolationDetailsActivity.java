@@ -69,7 +69,7 @@ public class ViolationDetailsActivity extends BaseActivity<ViolationDetailPesnte
      * Image URLs for the pager. The adapter reads this same list through the outer instance, so it
      * is refilled in place and never replaced.
      */
-    private List<String> imgIdArray = new ArrayList<>();
+    private List<String> imageUrls = new ArrayList<>();
     private MainPageAdapter mainPageAdapter;
     /**
      * Null when the launching intent had no "violation_id" extra; it is still passed to the
@@ -310,14 +310,14 @@ public class ViolationDetailsActivity extends BaseActivity<ViolationDetailPesnte
         if (reponse != null) {
             try {
                 // Cleared in place because the adapter's getCount and pages read this very list.
-                if (this.imgIdArray != null && this.imgIdArray.size() > 0) {
-                    this.imgIdArray.clear();
+                if (this.imageUrls != null && this.imageUrls.size() > 0) {
+                    this.imageUrls.clear();
                 }
-                List<String> idlist = reponse.getPicture();
+                List<String> pictureUrls = reponse.getPicture();
                 // With no pictures, the adapter is neither created nor notified.
-                if (idlist.size() > 0) {
-                    for (int i = 0; i < idlist.size(); ++i) {
-                        this.imgIdArray.add(idlist.get(i));
+                if (pictureUrls.size() > 0) {
+                    for (int i = 0; i < pictureUrls.size(); ++i) {
+                        this.imageUrls.add(pictureUrls.get(i));
                     }
                     // The adapter is attached once, and later responses from each onResume only
                     // notify it.
@@ -529,7 +529,7 @@ public class ViolationDetailsActivity extends BaseActivity<ViolationDetailPesnte
     }
 
     /**
-     * Pages are plain ImageViews built on demand from imgIdArray. The object that instantiateItem
+     * Pages are plain ImageViews built on demand from imageUrls. The object that instantiateItem
      * returns is the view itself.
      */
     private class MainPageAdapter extends PagerAdapter {
@@ -537,7 +537,7 @@ public class ViolationDetailsActivity extends BaseActivity<ViolationDetailPesnte
         }
 
         public int getCount() {
-            return ViolationDetailsActivity.this.imgIdArray == null ? 0 : ViolationDetailsActivity.this.imgIdArray.size();
+            return ViolationDetailsActivity.this.imageUrls == null ? 0 : ViolationDetailsActivity.this.imageUrls.size();
         }
 
         /**
@@ -547,26 +547,26 @@ public class ViolationDetailsActivity extends BaseActivity<ViolationDetailPesnte
         @RequiresApi(
                 api = Build.VERSION_CODES.KITKAT
         )
-        public boolean isViewFromObject(@NonNull View arg0, @NonNull Object arg1) {
-            return Objects.equals(arg0, arg1);
+        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+            return Objects.equals(view, object);
         }
 
         @NonNull
         public Object instantiateItem(@NonNull ViewGroup container, final int position) {
             ImageView imageView = new ImageView(ViolationDetailsActivity.this);
-            if (ViolationDetailsActivity.this.imgIdArray.size() > 0) {
-                GlideUtil.loadImageView(ViolationDetailsActivity.this, ViolationDetailsActivity.this.imgIdArray.get(position), imageView);
+            if (ViolationDetailsActivity.this.imageUrls.size() > 0) {
+                GlideUtil.loadImageView(ViolationDetailsActivity.this, ViolationDetailsActivity.this.imageUrls.get(position), imageView);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        if (ViolationDetailsActivity.this.imgIdArray != null && ViolationDetailsActivity.this.imgIdArray.size() > 0) {
+                        if (ViolationDetailsActivity.this.imageUrls != null && ViolationDetailsActivity.this.imageUrls.size() > 0) {
                             // Copied into an ArrayList because putStringArrayListExtra takes that
                             // type. "current" is this page's position, so the viewer opens on the
                             // tapped image.
                             ArrayList<String> list = new ArrayList<>();
-                            int length = ViolationDetailsActivity.this.imgIdArray.size();
+                            int length = ViolationDetailsActivity.this.imageUrls.size();
 
                             for (int i = 0; i < length; ++i) {
-                                list.add(ViolationDetailsActivity.this.imgIdArray.get(i));
+                                list.add(ViolationDetailsActivity.this.imageUrls.get(i));
                             }
 
                             ViolationDetailsActivity.this.startActivity((new Intent(ViolationDetailsActivity.this, BigImageActivity.class)).putStringArrayListExtra("data", list).putExtra("current", position));

@@ -232,9 +232,9 @@ public class WebviewBuyCouponActivity extends BaseActivity<WebviewButCouponPrese
                     //转码后通过？分割成两个参数，取第一个参数？前面的部分转成String类型
                     String params = URLDecoder.decode(query.split("\\?")[0],"utf-8");
                     //通过&分割
-                    String[]params1 = params.split("&");
-                    couponId = params1[2].split("coupon_id=")[1];
-                    money = params1[3].split("money=")[1];
+                    String[]pairs = params.split("&");
+                    couponId = pairs[2].split("coupon_id=")[1];
+                    money = pairs[3].split("money=")[1];
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 } catch (ArrayIndexOutOfBoundsException e) {
