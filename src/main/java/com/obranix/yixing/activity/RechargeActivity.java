@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.obranix.yixing.Constant;
 import com.obranix.yixing.R;
 import com.obranix.yixing.adapter.TopUpAdapter;
 import com.obranix.yixing.alipay.PayResult;
@@ -112,11 +113,11 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
         topUpAdapter.setItemSelectedCallBack(new TopUpAdapter.ItemSelectedCallBack() {
             @Override
             public void convert(BaseViewHolder viewHolder, int index) {
-                RelativeLayout mLayout = viewHolder.getView(R.id.main_topup);
+                RelativeLayout itemLayout = viewHolder.getView(R.id.main_topup);
                 if (index == currentPosition) {
-                    mLayout.setBackgroundResource(R.drawable.bg_recharge_select);
+                    itemLayout.setBackgroundResource(R.drawable.bg_recharge_select);
                 } else {
-                    mLayout.setBackgroundResource(R.drawable.bg_recharge_select_un);
+                    itemLayout.setBackgroundResource(R.drawable.bg_recharge_select_un);
                 }
             }
         });
@@ -180,8 +181,8 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
      * 1 selects WeChat; any other value selects Alipay. The two boxes are always left mutually
      * exclusive.
      */
-    private void changeType(int i){
-        if(1==i){
+    private void changeType(int payType){
+        if(1==payType){
             type="1";
             cbWx.setChecked(true);
             cbZfb.setChecked(false);
@@ -218,7 +219,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
         if (wxResponse != null) {
             try {
                 // If WeChat is missing, only a toast is shown; the request is still sent.
-                IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
+                IWXAPI api = WXAPIFactory.createWXAPI(this, Constant.WXAppID, true);
                 if (!api.isWXAppInstalled()) {
                     ToastUtil.showToast(getString(R.string.wx_installed));
                 }
@@ -273,7 +274,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
                                     payResult.getResult();
                                     String resultStatus = payResult.getResultStatus();
                                     // 判断resultStatus 为9000则代表支付成功
-                                    if (TextUtils.equals(resultStatus, "9000")) {
+                                    if (TextUtils.equals(resultStatus, Constant.ALIPAY_CODE)) {
                                         dismissLoadingDialog();
                                         ToastUtil.showToast(getString(R.string.pay_success));
                                         //通知刷新钱包余额

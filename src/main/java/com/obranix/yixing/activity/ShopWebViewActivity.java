@@ -135,7 +135,7 @@ public class ShopWebViewActivity extends BaseActivity<ShopPresenter> implements 
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 // From API 23 the request-based overload below handles errors, so this one only
                 // acts on older versions.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     /**
                      * 6.0及以上由 onReceivedError(WebView, WebResourceRequest, WebResourceError) 处理
                      */
@@ -261,7 +261,7 @@ public class ShopWebViewActivity extends BaseActivity<ShopPresenter> implements 
         final CheckBox cbWx = (CheckBox) view.findViewById(R.id.cb_wx);
         // Float.parseFloat throws on an empty or non-numeric money string. The formatted text, not
         // the raw value, is what the pay button passes on.
-        dialogMoney.setText("" + MyUtil.formatBy2Float(Float.valueOf(Float.parseFloat(money)),2));
+        dialogMoney.setText(MyUtil.formatBy2Float(Float.parseFloat(money),2));
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -459,7 +459,7 @@ public class ShopWebViewActivity extends BaseActivity<ShopPresenter> implements 
                                     String resultStatus = payResult.getResultStatus();
                                     // Status "9000" is Alipay's success code; only then is the
                                     // page reloaded at the stored URL.
-                                    if (TextUtils.equals(resultStatus,"9000")){
+                                    if (TextUtils.equals(resultStatus,Constant.ALIPAY_CODE)){
                                         ToastUtil.showToast(getString(R.string.pay_success));
                                         webview.loadUrl(url);
                                     }else {

@@ -25,6 +25,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.obranix.yixing.Constant;
 import com.obranix.yixing.R;
 import com.obranix.yixing.alipay.PayResult;
 import com.obranix.yixing.base.BaseActivity;
@@ -103,7 +104,7 @@ public class WebviewBuyCouponActivity extends BaseActivity<WebviewButCouponPrese
                 settings.setBuiltInZoomControls(true);
                 settings.setDisplayZoomControls(false);
                 settings.setDomStorageEnabled(true);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 }
                 couponWebview.setWebViewClient(new AreaWebClient());
@@ -231,9 +232,9 @@ public class WebviewBuyCouponActivity extends BaseActivity<WebviewButCouponPrese
                     //转码后通过？分割成两个参数，取第一个参数？前面的部分转成String类型
                     String params = URLDecoder.decode(query.split("\\?")[0],"utf-8");
                     //通过&分割
-                    String[]params1 = params.split("&");
-                    couponId = params1[2].split("coupon_id=")[1];
-                    money = params1[3].split("money=")[1];
+                    String[]pairs = params.split("&");
+                    couponId = pairs[2].split("coupon_id=")[1];
+                    money = pairs[3].split("money=")[1];
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 } catch (ArrayIndexOutOfBoundsException e) {
@@ -257,8 +258,7 @@ public class WebviewBuyCouponActivity extends BaseActivity<WebviewButCouponPrese
         showMoney = (TextView) view.findViewById(R.id.show_dialog_money);
         final CheckBox cbZfb = (CheckBox) view.findViewById(R.id.cb_zfb);
         final CheckBox cbWx = (CheckBox) view.findViewById(R.id.cb_wx);
-        String showMoneys = MyUtil.formatBy2Float(Float.parseFloat(money),2);
-        showMoney.setText(""+showMoneys);
+        showMoney.setText(MyUtil.formatBy2Float(Float.parseFloat(money),2));
 
         //支付宝选择框的点击事件
         clickZfb.setOnClickListener(new View.OnClickListener() {
@@ -356,7 +356,7 @@ public class WebviewBuyCouponActivity extends BaseActivity<WebviewButCouponPrese
         dismissLoadingDialog();
         if (wxResponse != null) {
             try {
-                final IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
+                final IWXAPI api = WXAPIFactory.createWXAPI(this, Constant.WXAppID, true);
                 boolean isPaySupported = api.isWXAppInstalled();
                 if (!isPaySupported) {
                     ToastUtil.showToast(getString(R.string.wx_installed));
@@ -405,7 +405,7 @@ public class WebviewBuyCouponActivity extends BaseActivity<WebviewButCouponPrese
                                     PayResult payResult = new PayResult(resultMap);
                                     payResult.getResult();
                                     String resultStatus = payResult.getResultStatus();
-                                    if ("9000".equals(resultStatus)) {
+                                    if (Constant.ALIPAY_CODE.equals(resultStatus)) {
                                         ToastUtil.showToast(WebviewBuyCouponActivity.this.getString(R.string.pay_success));
                                         //发消息进入钱包页面，并刷新数据
                                         EventBus.getDefault().post("refresh_wallet_list");
