@@ -50,9 +50,9 @@ public class AuthActivity extends BaseActivity<AuthPresenter> implements AuthCon
     public void initView() {
         // With no intent extras, isBackAuth stays null, so back takes the MainActivity route.
         if (getIntent() != null && getIntent().getExtras() != null) {
-            Bundle extrars = getIntent().getExtras();
-            if (extrars != null) {
-                isBackAuth = extrars.getString("isBackAuth");
+            Bundle extras = getIntent().getExtras();
+            if (extras != null) {
+                isBackAuth = extras.getString("isBackAuth");
             }
         }
         customInit(true);

@@ -57,10 +57,10 @@ public class CodeCarActivity extends BaseActivity<ScanInfoPresenter> implements 
         customInit(true);
 
         if (getIntent() != null && getIntent().getExtras() != null) {
-            Bundle extrars = getIntent().getExtras();
-            if (extrars != null) {
-                lat = extrars.getDouble("lat");
-                lng = extrars.getDouble("lng");
+            Bundle extras = getIntent().getExtras();
+            if (extras != null) {
+                lat = extras.getDouble("lat");
+                lng = extras.getDouble("lng");
             }
         }
 

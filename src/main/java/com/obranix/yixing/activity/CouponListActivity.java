@@ -56,9 +56,9 @@ public class CouponListActivity extends BaseActivity<OrderCouponListPesnter> imp
         // mc_id is optional. Without extras it stays null and is passed to the coupon request as
         // it is.
         if (getIntent() != null && getIntent().getExtras() != null){
-            Bundle b = getIntent().getExtras();
-            if (b != null){
-                mc_id = b.getString("mc_id");
+            Bundle extras = getIntent().getExtras();
+            if (extras != null){
+                mc_id = extras.getString("mc_id");
             }
         }
         title.setText(getString(R.string.recharge_txt12));
