@@ -153,7 +153,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         //手机号输入框的监听
         loginMobile.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
@@ -185,7 +185,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         //验证码输入框的监听
         loginPassword.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
@@ -218,8 +218,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
          */
         mPhoneCode = new PhoneCode(LoginActivity.this, new Handler(), loginMobile.getText().toString(), new PhoneCode.SmsListener() {
             @Override
-            public void onResult(String yzm) {
-                loginPassword.setText(yzm);
+            public void onResult(String code) {
+                loginPassword.setText(code);
             }
         });
         getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, mPhoneCode);
@@ -302,36 +302,36 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     }
 
     @Override
-    public void getLoginSuccess(LoginReponse reponse) {
+    public void getLoginSuccess(LoginReponse response) {
         dismissLoadingDialog();
         // A null response only closes the dialog; nothing is saved and the screen stays.
-        if (reponse != null) {
-            spUtils.put("member_id", reponse.getMember_id());
-            spUtils.put("account", reponse.getAccount());
-            spUtils.put("email", reponse.getEmail());
-            spUtils.put("mobile", reponse.getMobile());
-            spUtils.put("nickname", reponse.getNickname());
-            spUtils.put("name", reponse.getName());
-            spUtils.put("card", reponse.getCard());
-            spUtils.put("face", reponse.getFace());
-            spUtils.put("token", reponse.getToken());
-            spUtils.put("is_account", reponse.getIs_account());
-            spUtils.put("state", reponse.getState());
-            spUtils.put("join_tel", reponse.getJoin_tel());
-            spUtils.put("service_tel", reponse.getService_tel());
-            spUtils.put("remark", reponse.getRemark());
-            spUtils.put("is_partner", reponse.getIs_partner());
-            spUtils.put("is_deposit", reponse.getIs_deposit());
-            spUtils.put("is_bank_card", reponse.getIs_bank_card());
+        if (response != null) {
+            spUtils.put("member_id", response.getMember_id());
+            spUtils.put("account", response.getAccount());
+            spUtils.put("email", response.getEmail());
+            spUtils.put("mobile", response.getMobile());
+            spUtils.put("nickname", response.getNickname());
+            spUtils.put("name", response.getName());
+            spUtils.put("card", response.getCard());
+            spUtils.put("face", response.getFace());
+            spUtils.put("token", response.getToken());
+            spUtils.put("is_account", response.getIs_account());
+            spUtils.put("state", response.getState());
+            spUtils.put("join_tel", response.getJoin_tel());
+            spUtils.put("service_tel", response.getService_tel());
+            spUtils.put("remark", response.getRemark());
+            spUtils.put("is_partner", response.getIs_partner());
+            spUtils.put("is_deposit", response.getIs_deposit());
+            spUtils.put("is_bank_card", response.getIs_bank_card());
             // The token is kept in both spUtils and SharedUtil. Only SharedUtil also gets
             // member_token.
-            SharedUtil.setToken(reponse.getToken());
-            SharedUtil.setMemberToken(reponse.getMember_token());
-            MyApplication.initJiGuangUser(reponse.getAlias(), this);
+            SharedUtil.setToken(response.getToken());
+            SharedUtil.setMemberToken(response.getMember_token());
+            MyApplication.initJiGuangUser(response.getAlias(), this);
             // An empty card sends the user to AuthActivity with isBackAuth "2" and closes this
             // screen. Otherwise MainActivity opens, this screen stays on the stack, and the unread
             // count is refreshed.
-            if (StringUtils.isEmpty(reponse.getCard())) {
+            if (StringUtils.isEmpty(response.getCard())) {
                 Intent intent = new Intent(this, AuthActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("isBackAuth", "2");
