@@ -23,7 +23,7 @@ public class BigImageActivity extends BaseActivity {
     TextView tvAdtitle;
 
     private ImageViewPager actBigImageVpIcons;
-    private ImageView actBigImageBalck;
+    private ImageView back;
     private TextView actBigImageTvAdtitle;
 
     private BigImagePagerAdapter viewPagerAdapter;
@@ -34,10 +34,10 @@ public class BigImageActivity extends BaseActivity {
     @Override
     protected void findView() {
         vpIcons = (ImageViewPager) findViewById(R.id.act_big_image_vp_icons);
-        actBigImageBalck = (ImageView) findViewById(R.id.act_big_image_balck);
+        back = (ImageView) findViewById(R.id.act_big_image_balck);
         tvAdtitle = (TextView) findViewById(R.id.act_big_image_tv_adtitle);
 
-        actBigImageBalck.setOnClickListener(new View.OnClickListener() {
+        back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -81,11 +81,11 @@ public class BigImageActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         };
