@@ -40,7 +40,7 @@ public class ChooseAddressListActivity extends BaseActivity<ChooseAddressListPes
      * The adapter holds this same list instance. Click positions index into it, so it must match
      * what the adapter shows.
      */
-    private final List<AddressResponse> aeraModelList = new ArrayList<>();
+    private final List<AddressResponse> addressList = new ArrayList<>();
     private ImageView rightImg;
 
     @Override
@@ -61,18 +61,18 @@ public class ChooseAddressListActivity extends BaseActivity<ChooseAddressListPes
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
-        chooseAddressAdapter = new ChooseAddressAdapter(R.layout.choosearea_list_item, aeraModelList);
+        chooseAddressAdapter = new ChooseAddressAdapter(R.layout.choosearea_list_item, addressList);
         recyclerView.setAdapter(chooseAddressAdapter);
         // The request goes out after the adapter is attached, so results have a view to render
         // into.
-        getAreaList();
+        getAddressList();
 
         chooseAddressAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The entry is captured as final because the dialog callback uses it after the
                 // click has returned.
-                final AddressResponse areaModel = aeraModelList.get(position);
+                final AddressResponse address = addressList.get(position);
                 switch (view.getId()) {
                     // The refund row asks for confirmation, then passes this entry's deposit and
                     // setting_id on and closes the list.
@@ -83,8 +83,8 @@ public class ChooseAddressListActivity extends BaseActivity<ChooseAddressListPes
                                 dialog.dismiss();
                                 Intent intent = new Intent(ChooseAddressListActivity.this, RefundDespotiSuccessActivity.class);
                                 Bundle bundle = new Bundle();
-                                bundle.putString("money", areaModel.getDeposit());
-                                bundle.putString("settingid", areaModel.getSetting_id());
+                                bundle.putString("money", address.getDeposit());
+                                bundle.putString("settingid", address.getSetting_id());
                                 intent.putExtras(bundle);
                                 startActivity(intent);
                                 // The list is closed after the next screen starts, so back does
@@ -103,9 +103,9 @@ public class ChooseAddressListActivity extends BaseActivity<ChooseAddressListPes
                     // underneath.
                     case R.id.withdraw_failed_btn:
                         Intent intent = new Intent(ChooseAddressListActivity.this, WithDrawFailedSubmitActivity.class);
-                        intent.putExtra("financeId", areaModel.getFinance_id() + "");
-                        intent.putExtra("name", areaModel.getName());
-                        intent.putExtra("feedback", areaModel.getFeedback());
+                        intent.putExtra("financeId", address.getFinance_id() + "");
+                        intent.putExtra("name", address.getName());
+                        intent.putExtra("feedback", address.getFeedback());
                         startActivity(intent);
                         break;
 
@@ -119,16 +119,16 @@ public class ChooseAddressListActivity extends BaseActivity<ChooseAddressListPes
         mActivityComponent.inject(this);
     }
 
-    private void getAreaList() {
+    private void getAddressList() {
         mPresenter.getChooseAddressListSuccess(spUtils.getString("member_id"));
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (aeraModelList != null) {
+        if (addressList != null) {
             // Entries are dropped on teardown. The adapter shares this list, so it empties too.
-            aeraModelList.clear();
+            addressList.clear();
         }
     }
 
@@ -145,8 +145,8 @@ public class ChooseAddressListActivity extends BaseActivity<ChooseAddressListPes
             if (list != null && list.size() > 0) {
                 // Results are appended to what is already there, so each successful response adds
                 // to the shown entries.
-                aeraModelList.addAll(list);
-                chooseAddressAdapter.setNewData(aeraModelList);
+                addressList.addAll(list);
+                chooseAddressAdapter.setNewData(addressList);
             }
         } catch (Exception e) {
             e.printStackTrace();
