@@ -34,8 +34,8 @@ public class CouponListActivity extends BaseActivity<OrderCouponListPesnter> imp
      * setNewData then redraws them.
      */
     private List<CouponListResponse> couponModelList = new ArrayList<>();
-    private String moneys;
-    private String couponIds;
+    private String discount;
+    private String couponId;
     private String isDisable;
     private String mc_id;
 
@@ -76,7 +76,7 @@ public class CouponListActivity extends BaseActivity<OrderCouponListPesnter> imp
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Ignores taps while the list is empty, where get(position) would throw.
                 if (couponModelList.size() > 0) {
-                    CouponListResponse modelBean = couponModelList.get(position);
+                    CouponListResponse coupon = couponModelList.get(position);
                     switch (view.getId()) {
                         //选择了
                         case R.id.click_coupen_layout:
@@ -89,14 +89,14 @@ public class CouponListActivity extends BaseActivity<OrderCouponListPesnter> imp
                                 if (i == position) {
                                     if (couponModelList.get(i).is_check.equals("1")) {
                                         couponModelList.get(i).is_check = "0";
-                                        moneys = "";
-                                        couponIds = "";
+                                        discount = "";
+                                        couponId = "";
                                         isDisable = "";
                                     } else {
                                         couponModelList.get(i).is_check = "1";
-                                        moneys = modelBean.discount;
-                                        couponIds = modelBean.mc_id;
-                                        isDisable = modelBean.is_disable;
+                                        discount = coupon.discount;
+                                        couponId = coupon.mc_id;
+                                        isDisable = coupon.is_disable;
                                     }
                                 } else {
                                     couponModelList.get(i).is_check = "0";
@@ -112,14 +112,14 @@ public class CouponListActivity extends BaseActivity<OrderCouponListPesnter> imp
                                 if (i == position) {
                                     if (couponModelList.get(i).is_check.equals("1")) {
                                         couponModelList.get(i).is_check = "0";
-                                        moneys = "";
-                                        couponIds = "";
+                                        discount = "";
+                                        couponId = "";
                                         isDisable = "";
                                     } else {
                                         couponModelList.get(i).is_check = "1";
-                                        moneys = modelBean.discount;
-                                        couponIds = modelBean.mc_id;
-                                        isDisable = modelBean.is_disable;
+                                        discount = coupon.discount;
+                                        couponId = coupon.mc_id;
+                                        isDisable = coupon.is_disable;
                                     }
                                 } else {
                                     couponModelList.get(i).is_check = "0";
@@ -158,8 +158,8 @@ public class CouponListActivity extends BaseActivity<OrderCouponListPesnter> imp
                 Intent intent = new Intent();
                 // With no selection, these extras are null if nothing was ever tapped, or empty
                 // strings after a deselect. The caller has to accept both.
-                intent.putExtra("moneys",moneys);
-                intent.putExtra("coupon_id",couponIds);
+                intent.putExtra("moneys",discount);
+                intent.putExtra("coupon_id",couponId);
                 intent.putExtra("isDisable",isDisable);
                 // The caller must check for result code 9 to read the chosen coupon.
                 setResult(9,intent);
