@@ -55,22 +55,22 @@ public class CustomerWebViewActivity extends BaseActivity  implements View.OnCli
     @Override
     public void initView() {
         customInit(true);
-        String area_id = "";
-        String mumber_id = "";
+        String areaId = "";
+        String memberId = "";
         // A missing area falls back to "0". A missing member id is sent as an empty member_id
         // parameter.
         if (StringUtils.isEmpty(SharedUtil.getArea())){
-            area_id = "0";
+            areaId = "0";
         }else{
-            area_id =  SharedUtil.getArea();
+            areaId =  SharedUtil.getArea();
         }
         if (StringUtils.isEmpty(spUtils.getString("member_id"))){
-            mumber_id = "";
+            memberId = "";
         }else{
-            mumber_id = spUtils.getString("member_id");
+            memberId = spUtils.getString("member_id");
         }
-        String url3 = Url.BASE_URL+ "/index.php/service/index?member_id=" + mumber_id+"&area_id="+area_id;
-        webview.loadUrl(url3);
+        String url = Url.BASE_URL+ "/index.php/service/index?member_id=" + memberId+"&area_id="+areaId;
+        webview.loadUrl(url);
         title.setText("客服");
 
         // The error panel reuses the title and back ids, so its views are looked up inside
