@@ -99,10 +99,10 @@ public class DespoitActivity extends BaseActivity<DespoitPresenter> implements D
                 // The coupon's type must be non-null, since it is compared with equals below.
                 DespoitCouponListResponse item = (DespoitCouponListResponse) adapter.getItem(position);
                 String currentMoney = item.sell_price;
-                String vehicle_type = item.type;
+                String couponType = item.type;
                 String couponId = item.ids;//折扣券id
                 // 券类型 "1" 对应支付类型 "2"，其余对应 "5"
-                String type = vehicle_type.equals("1") ? "2" : "5";
+                String type = couponType.equals("1") ? "2" : "5";
                 // The sell price is passed as a string and parsed in createPayDialog.
                 createPayDialog(currentMoney, type, couponId);
             }
@@ -261,14 +261,14 @@ public class DespoitActivity extends BaseActivity<DespoitPresenter> implements D
         final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_pays, null);
         Button pay = (Button) view.findViewById(R.id.pay);
-        ImageView colse = (ImageView) view.findViewById(R.id.close);
+        ImageView close = (ImageView) view.findViewById(R.id.close);
         LinearLayout zfb = (LinearLayout) view.findViewById(R.id.click_zfb);
         LinearLayout wx = (LinearLayout) view.findViewById(R.id.click_wx);
         final TextView showMoney = (TextView) view.findViewById(R.id.show_dialog_money);
         final CheckBox cb_zfb = (CheckBox) view.findViewById(R.id.cb_zfb);
         final CheckBox cb_wx = (CheckBox) view.findViewById(R.id.cb_wx);
         showMoney.setText(MyUtil.formatBy2Float(Float.parseFloat(money), 2) + "");
-        colse.setOnClickListener(new View.OnClickListener() {
+        close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 bottomSheetDialog.dismiss();
