@@ -82,7 +82,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter> implements
         title.setText(getString(R.string.feed_txt));
         // The list starts with only the add tile, so the grid first shows a single add button.
         imageList.add("default");
-        checkLocationPerssions();
+        checkCameraPermission();
         nine.maxCount(9).CloseSize(70).isShowCloseButton(true).spacing(6).setNineViewShowCallBack(this).setUrlList(imageList);
         input.addTextChangedListener(new TextWatcher() {
             @Override
@@ -126,7 +126,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter> implements
     /**
      * 申请相机权限
      */
-    private void checkLocationPerssions() {
+    private void checkCameraPermission() {
         // The runtime request only happens on API 23 and above; older versions grant the
         // permission at install.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -253,27 +253,27 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter> implements
         } else {
             // The viewer gets only real photos. position still matches because the tile is always
             // last.
-            List<String> defaultAdd = new ArrayList<>();
+            List<String> photos = new ArrayList<>();
             for (int i = 0; i < imageList.size(); i++) {
                 if (!"default".equals(imageList.get(i))) {
-                    defaultAdd.add(imageList.get(i));
+                    photos.add(imageList.get(i));
                 }
             }
-            startActivity(new Intent(this, BigImageActivity.class).putStringArrayListExtra("data", (ArrayList<String>) defaultAdd).putExtra("current", position));
+            startActivity(new Intent(this, BigImageActivity.class).putStringArrayListExtra("data", (ArrayList<String>) photos).putExtra("current", position));
         }
     }
 
     @Override
     public void onClickImageColse(int position, String url, List<String> urlList, Context cxt) {
-        int num = 0;
+        int addTiles = 0;
         // If the grid was full, no tile was present, so one is added back after a removal.
         imageList.remove(position);
         for (int i = 0; i < imageList.size(); i++) {
             if ("default".equals(imageList.get(i))) {
-                num++;
+                addTiles++;
             }
         }
-        if (num == 0) {
+        if (addTiles == 0) {
             imageList.add("default");
         }
         nine.urlList(imageList);
