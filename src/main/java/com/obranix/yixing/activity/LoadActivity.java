@@ -84,12 +84,12 @@ public class LoadActivity extends BaseActivity<AdPresenter> implements getAdCont
             if (response != null && response.size() > 0) {
                 String[] urlArr = new String[response.size()];
                 for (int i = 0; i < response.size(); i++) {
-                    AdResponse rlt = response.get(i);
-                    urlArr[i] = rlt.getPicture();
-                    rlt.getRun_time();
+                    AdResponse ad = response.get(i);
+                    urlArr[i] = ad.getPicture();
+                    ad.getRun_time();
                 }
                 loadTopBanner(response, urlArr);
-                init(4000);
+                startCountDown(4000);
             } else {
                 // No ads: straight to the map.
                 JumpKillActivitys(MainActivity.class);
@@ -116,13 +116,13 @@ public class LoadActivity extends BaseActivity<AdPresenter> implements getAdCont
         });
     }
 
-    private void init(long millisInFuture) {
+    private void startCountDown(long millisInFuture) {
         countDownTimer = new CountDownTimerUtils(millisInFuture, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                long sss = millisUntilFinished / 1000;
-                tvSkip.setText(sss + " 跳过");
-                int time = (int) sss;
+                long seconds = millisUntilFinished / 1000;
+                tvSkip.setText(seconds + " 跳过");
+                int time = (int) seconds;
                 if (time < 1) {
                     tvSkip.setVisibility(View.GONE);
                 }
