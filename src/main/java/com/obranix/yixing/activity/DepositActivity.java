@@ -165,10 +165,10 @@ public class DepositActivity extends BaseActivity {
     private void getCoupon() {
         OkGoNet.getInstance().Post(Url.COUPON, "", "限时活动", new OkGoNet.XCallBack() {
             @Override
-            public void onResponse(String s) {
-                if (!StringUtils.isEmpty(s)) {
+            public void onResponse(String json) {
+                if (!StringUtils.isEmpty(json)) {
                     try {
-                        JSONObject object = new JSONObject(s);
+                        JSONObject object = new JSONObject(json);
 
                         // optInt also accepts the status sent as the string "1000".
                         if (object.optInt("status") == 1000) {
@@ -257,10 +257,10 @@ public class DepositActivity extends BaseActivity {
     }
 
     // 1 selects WeChat Pay, anything else Alipay
-    private void changeType(int t) {
+    private void changeType(int payMethod) {
         // The two checkboxes stay mutually exclusive. type records the choice, but the pay button
         // reads the checkboxes.
-        if (1 == t) {
+        if (1 == payMethod) {
             type = "1";
             cbWx.setChecked(true);
             cbZfb.setChecked(false);
@@ -297,12 +297,12 @@ public class DepositActivity extends BaseActivity {
 
         OkGoNet.getInstance().Post(Url.PAY, object.toString(), "用微信去付钱", new OkGoNet.XCallBack() {
             @Override
-            public void onResponse(String s) {
-                if (!StringUtils.isEmpty(s)) {
+            public void onResponse(String json) {
+                if (!StringUtils.isEmpty(json)) {
                     // The dialog closes on every non-empty response, before parsing.
                     pd.dismiss();
                     try {
-                        JSONObject jsonObject = new JSONObject(s);
+                        JSONObject jsonObject = new JSONObject(json);
                         if ("1000".equals(jsonObject.optString("status"))) {
                             IWXAPI api = WXAPIFactory.createWXAPI(DepositActivity.this, Constant.WXAppID, true);
                             boolean installed = api.isWXAppInstalled();
@@ -359,15 +359,15 @@ public class DepositActivity extends BaseActivity {
 
         OkGoNet.getInstance().Post(Url.PAY, object.toString(), "用支付宝付钱", new OkGoNet.XCallBack() {
             @Override
-            public void onResponse(String s) {
-                if (StringUtils.isEmpty(s)) {
+            public void onResponse(String json) {
+                if (StringUtils.isEmpty(json)) {
                     pd.dismiss();
                     ToastUtil.showToast(getString(R.string.net_error));
                     return;
                 }
                 pd.dismiss();
                 try {
-                    final JSONObject jsonObject = new JSONObject(s);
+                    final JSONObject jsonObject = new JSONObject(json);
                     if ("1000".equals(jsonObject.optString("status"))) {
                         // If Alipay is not installed, only a toast is shown and no payment starts.
                         if(!MyUtil.checkAliPayInstalled(DepositActivity.this)){
