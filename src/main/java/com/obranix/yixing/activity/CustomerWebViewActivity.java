@@ -158,7 +158,7 @@ public class CustomerWebViewActivity extends BaseActivity  implements View.OnCli
 
             // Used from API 24. Older devices call the String overload below, so both must keep
             // the same tel: handling.
-            @TargetApi(24)
+            @TargetApi(Build.VERSION_CODES.N)
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {//设置点击网页里面的链接还是在当前的webview里跳转
                 Uri uri = request.getUrl();
@@ -166,7 +166,7 @@ public class CustomerWebViewActivity extends BaseActivity  implements View.OnCli
                     // ACTION_CALL needs the CALL_PHONE permission granted at runtime from API 23.
                     // Without it, permission is requested with code 1 and this tap places no call,
                     // so the user taps the number again after granting.
-                    if(Build.VERSION.SDK_INT >= 23){
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                         int permissionCheck = ContextCompat.checkSelfPermission(CustomerWebViewActivity.this,Manifest.permission.CALL_PHONE);
                         if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
                             //直接打电话
@@ -194,7 +194,7 @@ public class CustomerWebViewActivity extends BaseActivity  implements View.OnCli
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if(url.startsWith("tel:")){
-                    if(Build.VERSION.SDK_INT >= 23){
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                         int permissionCheck = ContextCompat.checkSelfPermission(CustomerWebViewActivity.this,Manifest.permission.CALL_PHONE);
                         if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
                             //直接打电话

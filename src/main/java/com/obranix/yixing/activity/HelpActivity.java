@@ -128,12 +128,12 @@ public class HelpActivity extends BaseActivity<HelpPresenter> implements HelpCon
     //拨打电话
     public void callPhone(String phone) {
 
-        if(Build.VERSION.SDK_INT>=23  ){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M  ){
             //判断是否有权限
             if(ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)==PackageManager.PERMISSION_GRANTED){
                 //直接调用拨打电话方法
                 Intent phoneIntent = new Intent(
-                        "android.intent.action.DIAL", Uri.parse("tel:"
+                        Intent.ACTION_DIAL, Uri.parse("tel:"
                         + phone));
                 phoneIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(phoneIntent);
@@ -146,7 +146,7 @@ public class HelpActivity extends BaseActivity<HelpPresenter> implements HelpCon
         }else{
             //直接调用拨打电话方法
             Intent phoneIntent = new Intent(
-                    "android.intent.action.DIAL", Uri.parse("tel:"
+                    Intent.ACTION_DIAL, Uri.parse("tel:"
                     + phone));
             phoneIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(phoneIntent);

@@ -115,7 +115,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         customInit(true);
         title.setText(getString(R.string.login_txt));
         //权限申请
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // READ_SMS is what lets the SMS observer below read incoming codes. Below API 23 it is
             // granted at install, so no request is made.
             if (ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED) {
