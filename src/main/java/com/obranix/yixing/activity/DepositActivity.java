@@ -392,7 +392,7 @@ public class DepositActivity extends BaseActivity {
                                             Log.e("支付结果状态:", resultStatus);
                                             // "9000" is Alipay's success status; anything else,
                                             // including a cancel, shows the failure toast.
-                                            if (resultStatus.equals("9000")) {
+                                            if (resultStatus.equals(Constant.ALIPAY_CODE)) {
                                                 // Other subscribers to AlipayDepositEnd are notified
                                                 // before this screen finishes.
                                                 EventBus.getDefault().post(new AlipayDepositEnd());

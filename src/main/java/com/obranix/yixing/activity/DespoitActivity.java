@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.obranix.yixing.Constant;
 import com.obranix.yixing.R;
 import com.obranix.yixing.adapter.DespoitCouponAdapter;
 import com.obranix.yixing.alipay.PayResult;
@@ -215,7 +216,7 @@ public class DespoitActivity extends BaseActivity<DespoitPresenter> implements D
                                     payResult.getResult();
                                     // 支付完后的状态码 == 9000，则代表支付成功
                                     String resultStatus = payResult.getResultStatus();
-                                    if (TextUtils.equals(resultStatus, "9000")) {
+                                    if (TextUtils.equals(resultStatus, Constant.ALIPAY_CODE)) {
                                         // This is posted before leaving the screen, so wallet list
                                         // subscribers refresh.
                                         EventBus.getDefault().post("refresh_wallet_list");
