@@ -268,7 +268,7 @@ public class DespoitActivity extends BaseActivity<DespoitPresenter> implements D
         final TextView showMoney = (TextView) view.findViewById(R.id.show_dialog_money);
         final CheckBox cb_zfb = (CheckBox) view.findViewById(R.id.cb_zfb);
         final CheckBox cb_wx = (CheckBox) view.findViewById(R.id.cb_wx);
-        showMoney.setText(MyUtil.formatBy2Float(Float.parseFloat(money), 2) + "");
+        showMoney.setText(MyUtil.formatBy2Float(Float.parseFloat(money), 2));
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -253,13 +253,13 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter> implements
         } else {
             // The viewer gets only real photos. position still matches because the tile is always
             // last.
-            List<String> photos = new ArrayList<>();
+            ArrayList<String> photos = new ArrayList<>();
             for (int i = 0; i < imageList.size(); i++) {
                 if (!"default".equals(imageList.get(i))) {
                     photos.add(imageList.get(i));
                 }
             }
-            startActivity(new Intent(this, BigImageActivity.class).putStringArrayListExtra("data", (ArrayList<String>) photos).putExtra("current", position));
+            startActivity(new Intent(this, BigImageActivity.class).putStringArrayListExtra("data", photos).putExtra("current", position));
         }
     }
 

@@ -122,8 +122,7 @@ public class LoadActivity extends BaseActivity<AdPresenter> implements getAdCont
             public void onTick(long millisUntilFinished) {
                 long seconds = millisUntilFinished / 1000;
                 tvSkip.setText(seconds + " 跳过");
-                int time = (int) seconds;
-                if (time < 1) {
+                if (seconds < 1) {
                     tvSkip.setVisibility(View.GONE);
                 }
             }
