@@ -2012,8 +2012,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
                     });
                     final RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(
                             new LatLonPoint(currentLat, currentLng), new LatLonPoint(carPoint.lat, carPoint.lng));
-                    RouteSearch.WalkRouteQuery ridequery = new RouteSearch.WalkRouteQuery(fromAndTo);
-                    routeSearch.calculateWalkRouteAsyn(ridequery);//异步计算从起点到终点的步行路线
+                    RouteSearch.WalkRouteQuery walkQuery = new RouteSearch.WalkRouteQuery(fromAndTo);
+                    routeSearch.calculateWalkRouteAsyn(walkQuery);//异步计算从起点到终点的步行路线
 
                     // The query is started before this listener is set. The result goes to
                     // whichever listener routeSearch holds when it arrives, and since routeSearch
@@ -2042,13 +2042,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
                                 // list, so with several paths the drawn line runs through all of
                                 // them in order. The distance and time below come from the first
                                 // path only.
-                                List<LatLng> lllll = new ArrayList<>();
+                                List<LatLng> routePoints = new ArrayList<>();
                                 for (WalkPath walkPath : paths) {
                                     List<WalkStep> steps = walkPath.getSteps();
                                     for (WalkStep step : steps) {
                                         List<LatLonPoint> polyline = step.getPolyline();//获取步行每一路段的坐标点
                                         for (LatLonPoint latLonPoint : polyline) {
-                                            lllll.add(new LatLng(latLonPoint.getLatitude()
+                                            routePoints.add(new LatLng(latLonPoint.getLatitude()
                                                     , latLonPoint.getLongitude()));
                                         }
                                     }
@@ -2060,7 +2060,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
                                 }
 
                                 walkPolyline = aMap.addPolyline(new PolylineOptions()
-                                        .addAll(lllll)
+                                        .addAll(routePoints)
                                         .width(16)
                                         .setUseTexture(true)
                                         .setCustomTexture(BitmapDescriptorFactory
@@ -2142,8 +2142,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
                     });
                     final RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(
                             new LatLonPoint(currentLat, currentLng), new LatLonPoint(bikeModel.glat, bikeModel.glng));
-                    RouteSearch.WalkRouteQuery ridequery = new RouteSearch.WalkRouteQuery(fromAndTo);
-                    routeSearch.calculateWalkRouteAsyn(ridequery);//异步计算从起点到终点的步行路线
+                    RouteSearch.WalkRouteQuery walkQuery = new RouteSearch.WalkRouteQuery(fromAndTo);
+                    routeSearch.calculateWalkRouteAsyn(walkQuery);//异步计算从起点到终点的步行路线
 
                     routeSearch.setRouteSearchListener(new RouteSearch.OnRouteSearchListener() {
                         @Override
@@ -2165,13 +2165,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
                             if (walkRouteResult.getPaths().size() > 0) {
                                 // 线路规划起点终点连线
                                 List<WalkPath> paths = walkRouteResult.getPaths();
-                                List<LatLng> lllll = new ArrayList<>();
+                                List<LatLng> routePoints = new ArrayList<>();
                                 for (WalkPath walkPath : paths) {
                                     List<WalkStep> steps = walkPath.getSteps();
                                     for (WalkStep step : steps) {
                                         List<LatLonPoint> polyline = step.getPolyline();//获取步行每一路段的坐标点
                                         for (LatLonPoint latLonPoint : polyline) {
-                                            lllll.add(new LatLng(latLonPoint.getLatitude()
+                                            routePoints.add(new LatLng(latLonPoint.getLatitude()
                                                     , latLonPoint.getLongitude()));
                                         }
                                     }
@@ -2181,7 +2181,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
                                 }
 
                                 walkPolyline = aMap.addPolyline(new PolylineOptions()
-                                        .addAll(lllll)
+                                        .addAll(routePoints)
                                         .width(16)
                                         .setUseTexture(true)
                                         .setCustomTexture(BitmapDescriptorFactory
@@ -2239,8 +2239,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
                     });
                     final RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(
                             new LatLonPoint(currentLat, currentLng), new LatLonPoint(bikePoints.getGlat(), bikePoints.getGlng()));
-                    RouteSearch.WalkRouteQuery ridequery = new RouteSearch.WalkRouteQuery(fromAndTo);
-                    routeSearch.calculateWalkRouteAsyn(ridequery);//异步计算从起点到终点的步行路线
+                    RouteSearch.WalkRouteQuery walkQuery = new RouteSearch.WalkRouteQuery(fromAndTo);
+                    routeSearch.calculateWalkRouteAsyn(walkQuery);//异步计算从起点到终点的步行路线
                     routeSearch.setRouteSearchListener(new RouteSearch.OnRouteSearchListener() {
                         @Override
                         public void onBusRouteSearched(BusRouteResult busRouteResult, int i) {
@@ -2261,13 +2261,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
                             if (walkRouteResult.getPaths().size() > 0) {
                                 // 线路规划起点终点连线
                                 List<WalkPath> paths = walkRouteResult.getPaths();
-                                List<LatLng> lllll = new ArrayList<>();
+                                List<LatLng> routePoints = new ArrayList<>();
                                 for (WalkPath walkPath : paths) {
                                     List<WalkStep> steps = walkPath.getSteps();
                                     for (WalkStep step : steps) {
                                         List<LatLonPoint> polyline = step.getPolyline();//获取步行每一路段的坐标点
                                         for (LatLonPoint latLonPoint : polyline) {
-                                            lllll.add(new LatLng(latLonPoint.getLatitude()
+                                            routePoints.add(new LatLng(latLonPoint.getLatitude()
                                                     , latLonPoint.getLongitude()));
                                         }
                                     }
@@ -2282,7 +2282,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
                                 }
 
                                 bikePolyline = aMap.addPolyline(new PolylineOptions()
-                                        .addAll(lllll)
+                                        .addAll(routePoints)
                                         .width(16)
                                         .setUseTexture(true)
                                         .setCustomTexture(BitmapDescriptorFactory
@@ -2349,8 +2349,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
                     });
                     final RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(
                             new LatLonPoint(currentLat, currentLng), new LatLonPoint(carPoint.getGlat(), carPoint.getGlng()));
-                    RouteSearch.WalkRouteQuery ridequery = new RouteSearch.WalkRouteQuery(fromAndTo);
-                    routeSearch.calculateWalkRouteAsyn(ridequery);//异步计算从起点到终点的步行路线
+                    RouteSearch.WalkRouteQuery walkQuery = new RouteSearch.WalkRouteQuery(fromAndTo);
+                    routeSearch.calculateWalkRouteAsyn(walkQuery);//异步计算从起点到终点的步行路线
 
                     routeSearch.setRouteSearchListener(new RouteSearch.OnRouteSearchListener() {
                         @Override
@@ -2372,13 +2372,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
                             if (walkRouteResult.getPaths().size() > 0) {
                                 // 线路规划起点终点连线
                                 List<WalkPath> paths = walkRouteResult.getPaths();
-                                List<LatLng> lllll = new ArrayList<>();
+                                List<LatLng> routePoints = new ArrayList<>();
                                 for (WalkPath walkPath : paths) {
                                     List<WalkStep> steps = walkPath.getSteps();
                                     for (WalkStep step : steps) {
                                         List<LatLonPoint> polyline = step.getPolyline();//获取步行每一路段的坐标点
                                         for (LatLonPoint latLonPoint : polyline) {
-                                            lllll.add(new LatLng(latLonPoint.getLatitude()
+                                            routePoints.add(new LatLng(latLonPoint.getLatitude()
                                                     , latLonPoint.getLongitude()));
                                         }
                                     }
@@ -2388,7 +2388,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
                                 }
 
                                 walkPolyline = aMap.addPolyline(new PolylineOptions()
-                                        .addAll(lllll)
+                                        .addAll(routePoints)
                                         .width(16)
                                         .setUseTexture(true)
                                         .setCustomTexture(BitmapDescriptorFactory
