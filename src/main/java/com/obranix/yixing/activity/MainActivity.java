@@ -395,20 +395,20 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
      */
     private void loadMarkerView() {
         // Each layout is rendered to a bitmap once and reused for all markers of that kind.
-        View view1 = LayoutInflater.from(this).inflate(R.layout.over_nostop_point, null);
-        bitDNoStop = BitmapDescriptorFactory.fromView(view1);
-        View view2 = LayoutInflater.from(this).inflate(R.layout.over_redcarpacket_point, null);
-        bitDRedPack = BitmapDescriptorFactory.fromView(view2);
-        View view3 = LayoutInflater.from(this).inflate(R.layout.no_car_eletric, null);
-        bitDNoCarEle = BitmapDescriptorFactory.fromView(view3);
+        View noStopView = LayoutInflater.from(this).inflate(R.layout.over_nostop_point, null);
+        bitDNoStop = BitmapDescriptorFactory.fromView(noStopView);
+        View redPackView = LayoutInflater.from(this).inflate(R.layout.over_redcarpacket_point, null);
+        bitDRedPack = BitmapDescriptorFactory.fromView(redPackView);
+        View noCarView = LayoutInflater.from(this).inflate(R.layout.no_car_eletric, null);
+        bitDNoCarEle = BitmapDescriptorFactory.fromView(noCarView);
 
-        View view4 = LayoutInflater.from(this).inflate(R.layout.low_car_eletric, null);
-        View view5 = LayoutInflater.from(this).inflate(R.layout.half_car_eletric, null);
-        View view6 = LayoutInflater.from(this).inflate(R.layout.over_green_point, null);
+        View lowCarView = LayoutInflater.from(this).inflate(R.layout.low_car_eletric, null);
+        View halfCarView = LayoutInflater.from(this).inflate(R.layout.half_car_eletric, null);
+        View fullCarView = LayoutInflater.from(this).inflate(R.layout.over_green_point, null);
 
-        bitDLowCarEle = BitmapDescriptorFactory.fromView(view4);
-        bitDHalfCarEle = BitmapDescriptorFactory.fromView(view5);
-        bitDFullCarEle = BitmapDescriptorFactory.fromView(view6);
+        bitDLowCarEle = BitmapDescriptorFactory.fromView(lowCarView);
+        bitDHalfCarEle = BitmapDescriptorFactory.fromView(halfCarView);
+        bitDFullCarEle = BitmapDescriptorFactory.fromView(fullCarView);
     }
 
 
