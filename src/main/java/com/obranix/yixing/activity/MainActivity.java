@@ -440,8 +440,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
 
         aMap.setOnMarkerClickListener(markerClickListener);// 设置点击marker事件监听器
         aMap.setInfoWindowAdapter(infoWindowAdapter);// 设置自定义InfoWindow样式
-        aMap.setOnInfoWindowClickListener(listener);// 设置点击infoWindow事件监听器
-        aMap.setOnMapClickListener(listeners);
+        aMap.setOnInfoWindowClickListener(infoWindowClickListener);// 设置点击infoWindow事件监听器
+        aMap.setOnMapClickListener(mapClickListener);
         aMap.setOnCameraChangeListener(new AMap.OnCameraChangeListener() {
             @Override
             public void onCameraChange(CameraPosition cameraPosition) {
@@ -1390,7 +1390,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
     private DownloadProssDialog downloadProssDialog;
 
     private int progress;
-    boolean flag = true;
+    boolean pollingProgress = true;
 
 
     /**
@@ -1399,13 +1399,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
     void listenProgress() {
         // Polls the bound service every 100 ms. interval runs on RxJava's computation scheduler,
         // so takeWhile reads progress off the main thread. observeOn moves onNext to the main
-        // thread, where the dialog is updated. The stream ends once progress exceeds 100 or flag
-        // is cleared.
+        // thread, where the dialog is updated. The stream ends once progress exceeds 100 or
+        // pollingProgress is cleared.
         Observable.interval(100, TimeUnit.MILLISECONDS)
                 .takeWhile(new Func1<Long, Boolean>() {
                     @Override
                     public Boolean call(Long newEvent) {
-                        return localBinder.getProgress() <= 100 && flag;
+                        return localBinder.getProgress() <= 100 && pollingProgress;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1423,8 +1423,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
                     @Override
                     public void onNext(Object event) {
                         progress = localBinder.getProgress();
-                        // 0 to 99 updates the dialog. 100 or more clears flag, so takeWhile ends
-                        // the stream on the next tick, and closes the dialog. -100 reports a
+                        // 0 to 99 updates the dialog. 100 or more clears pollingProgress, so takeWhile
+                        // ends the stream on the next tick, and closes the dialog. -100 reports a
                         // failure, whose message is toasted only once per activity because
                         // isException stays above 0 afterwards.
                         if (progress < 100 && progress >= 0) {
@@ -1433,7 +1433,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
                                 downloadProssDialog.setProgress(progress, "正在下载中...");
                             }
                         } else if (progress >= 100) {
-                            flag = false;
+                            pollingProgress = false;
                             dismissDialog();
                         } else if (progress == -100) {
                             dismissDialog();
@@ -2437,7 +2437,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
     private TextView mCarWalkMin;
 
     // 监听 点击 InfoWindow 事件回调
-    final AMap.OnInfoWindowClickListener listener = new AMap.OnInfoWindowClickListener() {
+    final AMap.OnInfoWindowClickListener infoWindowClickListener = new AMap.OnInfoWindowClickListener() {
         public void onInfoWindowClick(Marker marker) {
             if (walkPolyline != null) { //点击线先消失
                 walkPolyline.remove();
@@ -2454,7 +2454,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
     /*
      *给地图添加点击事件
      */
-    final AMap.OnMapClickListener listeners = new AMap.OnMapClickListener() {
+    final AMap.OnMapClickListener mapClickListener = new AMap.OnMapClickListener() {
         @Override
         public void onMapClick(LatLng latLng) {
             if (clickMaker != null) {
