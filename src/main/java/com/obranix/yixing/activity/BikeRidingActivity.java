@@ -137,7 +137,7 @@ public class BikeRidingActivity extends BaseActivity<BikeRidingPresenter> implem
         initMap();
         // Location permission is a runtime grant from API 23. Older versions hold it from install,
         // so location starts at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 startLocation();
             } else {
@@ -202,7 +202,7 @@ public class BikeRidingActivity extends BaseActivity<BikeRidingPresenter> implem
         // location dot.
         myLocationStyle.strokeColor(Color.argb(0, 0, 0, 0));// 设置圆形的边框颜色
         myLocationStyle.radiusFillColor(Color.argb(0, 0, 0, 0));// 设置圆形的填充颜色
-        myLocationStyle.myLocationType(5);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER);
         aMap.setMyLocationStyle(myLocationStyle);
         aMap.setMyLocationEnabled(true);
         aMap.setOnCameraChangeListener(new AMap.OnCameraChangeListener() {
@@ -305,7 +305,7 @@ public class BikeRidingActivity extends BaseActivity<BikeRidingPresenter> implem
                 });
                 break;
             case R.id.bikelocation:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         // A position of (0, 0) means no fix has arrived yet, so the tap does
                         // nothing.

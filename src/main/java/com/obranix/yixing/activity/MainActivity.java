@@ -434,7 +434,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
         // Transparent stroke and fill hide the accuracy circle around the location dot.
         myLocationStyle.strokeColor(Color.argb(0, 0, 0, 0));// 设置圆形的边框颜色
         myLocationStyle.radiusFillColor(Color.argb(0, 0, 0, 0));// 设置圆形的填充颜色
-        myLocationStyle.myLocationType(5);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER);
         aMap.setMyLocationStyle(myLocationStyle);
         aMap.setMyLocationEnabled(true);
 
@@ -504,7 +504,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
     private void checkLocationPerssions() {
         // From API 23 location needs a runtime grant, requested with code 1. Below that it is
         // granted at install and location starts at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
             } else {

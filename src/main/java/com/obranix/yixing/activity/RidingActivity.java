@@ -1017,7 +1017,7 @@ public class RidingActivity extends BaseActivity<RidingPresenter> implements AMa
                                 redPolygon = aMap.addPolygon(new PolygonOptions().addAll(list).fillColor(Color.argb(36, 255, 0, 0)).strokeColor(Color.argb(0, 0, 0, 0)));
                                 mPolygonList.add(redPolygon);
                                 //禁停区覆盖物
-                                mPolylineList.add(aMap.addPolyline((new PolylineOptions().addAll(list).width(4).setDottedLine(true).color(0xffff0000))));
+                                mPolylineList.add(aMap.addPolyline((new PolylineOptions().addAll(list).width(4).setDottedLine(true).color(Color.RED))));
                                 MarkerOptions markerOptions = new MarkerOptions();
                                 markerOptions.position(new LatLng(carPointResponse.get(i).glat, carPointResponse.get(i).glng)).icon(bitDNoStop);
                                 Marker chargeMarker = aMap.addMarker(markerOptions);

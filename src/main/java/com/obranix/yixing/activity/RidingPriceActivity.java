@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.obranix.yixing.Constant;
 import com.obranix.yixing.R;
 import com.obranix.yixing.alipay.PayResult;
 import com.obranix.yixing.base.BaseActivity;
@@ -282,7 +283,7 @@ public class RidingPriceActivity extends BaseActivity<RidingPricePresenter> impl
                                 public void run() {
                                     PayResult payResult = new PayResult(result);
                                     String resultStatus = payResult.getResultStatus();
-                                    if ("9000".equals(resultStatus)) { // 判断resultStatus 为9000则代表支付成功
+                                    if (Constant.ALIPAY_CODE.equals(resultStatus)) { // 判断resultStatus 为9000则代表支付成功
                                         ToastUtil.showToast(getString(R.string.pay_success));
                                         EventBus.getDefault().post(new OpenOrClose(false));
                                         EventBus.getDefault().post("fresh_car_list");
