@@ -1753,7 +1753,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
     private List<Circle> mCircleList = new ArrayList<>();
     private List<Polyline> mBikePolylineList = new ArrayList<>();
     private List<Polygon> mBikePolygonList = new ArrayList<>();
-    public final String cUSTOMMARKER = "StationMarkers";
+    public final String customMarker = "StationMarkers";
 
     /**
      * 清除全部标记

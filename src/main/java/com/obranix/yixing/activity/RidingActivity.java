@@ -90,7 +90,7 @@ public class RidingActivity extends BaseActivity<RidingPresenter> implements AMa
     private String mVehicleIds, mNumbers, mVehicleStatus, mOrderId, mIsPlays;
     private int runTimes;
     private Polygon redPolygon;
-    public String cUSTOMMARKER = "StationMarkers";
+    public String customMarker = "StationMarkers";
     private boolean checkMapInitFinished = false;//地图是否初始化完成
     private List<Polyline> mPolylineList = new ArrayList<>();//后去区域集合
     private List<Marker> mStationCarMarker = new ArrayList<>();//自定义标记
@@ -444,8 +444,8 @@ public class RidingActivity extends BaseActivity<RidingPresenter> implements AMa
     /**
      * 获取区域
      */
-    public void getArea(double v, double v1, String district, String city, String province) {
-        mPresenter.getArea(spUtils.getString("member_id"), v, v1, district, city, province);
+    public void getArea(double lat, double lng, String district, String city, String province) {
+        mPresenter.getArea(spUtils.getString("member_id"), lat, lng, district, city, province);
     }
 
     /**
@@ -955,8 +955,8 @@ public class RidingActivity extends BaseActivity<RidingPresenter> implements AMa
                     mapClear();
                     MarkerOptions startMarkerOptions = new MarkerOptions();
                     startMarkerOptions.position(new LatLng(gd_gps.get(0).getLat(), gd_gps.get(0).getLng())).icon(BitmapDescriptorFactory.fromView(startView));
-                    Marker startMarkerTwoView = aMap.addMarker(startMarkerOptions);
-                    mJourneyMarker.add(startMarkerTwoView);
+                    Marker startMarker = aMap.addMarker(startMarkerOptions);
+                    mJourneyMarker.add(startMarker);
 
                     //以最后一个轨迹点获取站点
                     mPresenter.getStation(new LatLng(gd_gps.get(gd_gps.size() - 1).getLat(), gd_gps.get(gd_gps.size() - 1).getLng()));
@@ -1043,18 +1043,18 @@ public class RidingActivity extends BaseActivity<RidingPresenter> implements AMa
                                 Marker stationMarker = aMap.addMarker(new MarkerOptions().position(new LatLng(carPointResponse.get(i).lat, carPointResponse.get(i).lng)).title("站点").icon(BitmapDescriptorFactory.fromView(pointView)));
                                 mStationCarMarker.add(stationMarker);
                                 // This replaces the title "站点" set in the options with
-                                // cUSTOMMARKER. The marker also carries its CarPointResponse as
+                                // customMarker. The marker also carries its CarPointResponse as
                                 // its object.
-                                stationMarker.setTitle(cUSTOMMARKER);
+                                stationMarker.setTitle(customMarker);
                                 stationMarker.setSnippet("Station");
                                 stationMarker.setObject(carPointResponse.get(i));
                             }
                         }
                     } else if ("0".equals(carPointResponse.get(i).fixed_type)) {
                         //不固定停车区域
-                        final int rangiNum = carPointResponse.get(i).network_range;
+                        final int networkRange = carPointResponse.get(i).network_range;
                         //地图上画一个圆
-                        mCircleList.add(aMap.addCircle(new CircleOptions().center(new LatLng(carPointResponse.get(i).blat, carPointResponse.get(i).blng)).radius(rangiNum).fillColor(Color.argb(30, 0, 216, 176)).strokeWidth(4).strokeColor(Color.argb(30, 0, 216, 176))));
+                        mCircleList.add(aMap.addCircle(new CircleOptions().center(new LatLng(carPointResponse.get(i).blat, carPointResponse.get(i).blng)).radius(networkRange).fillColor(Color.argb(30, 0, 216, 176)).strokeWidth(4).strokeColor(Color.argb(30, 0, 216, 176))));
                     }
                 }
             } catch (Exception e) {
