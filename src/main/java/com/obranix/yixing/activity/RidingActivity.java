@@ -1017,7 +1017,7 @@ public class RidingActivity extends BaseActivity<RidingPresenter> implements AMa
                                 redPolygon = aMap.addPolygon(new PolygonOptions().addAll(list).fillColor(Color.argb(36, 255, 0, 0)).strokeColor(Color.argb(0, 0, 0, 0)));
                                 mPolygonList.add(redPolygon);
                                 //禁停区覆盖物
-                                mPolylineList.add(aMap.addPolyline((new PolylineOptions().addAll(list).width(4).setDottedLine(true).color(Color.RED))));
+                                mPolylineList.add(aMap.addPolyline(new PolylineOptions().addAll(list).width(4).setDottedLine(true).color(Color.RED)));
                                 MarkerOptions markerOptions = new MarkerOptions();
                                 markerOptions.position(new LatLng(carPointResponse.get(i).glat, carPointResponse.get(i).glng)).icon(bitDNoStop);
                                 Marker chargeMarker = aMap.addMarker(markerOptions);
@@ -1029,7 +1029,7 @@ public class RidingActivity extends BaseActivity<RidingPresenter> implements AMa
                                 //固定停车区域
                                 Polygon polygon = aMap.addPolygon(new PolygonOptions().addAll(list).fillColor(Color.argb(36, 0, 216, 176)).strokeColor(Color.argb(0, 0, 0, 0)));
                                 mPolygonList.add(polygon);
-                                Polyline polyline = aMap.addPolyline((new PolylineOptions().addAll(list).width(8).setDottedLine(true).color(Color.rgb(0, 216, 176))));
+                                Polyline polyline = aMap.addPolyline(new PolylineOptions().addAll(list).width(8).setDottedLine(true).color(Color.rgb(0, 216, 176)));
                                 mPolylineList.add(polyline);
                                 //站点图标
                                 View pointView = LayoutInflater.from(this).inflate(R.layout.over_elecar_point, null);
@@ -1087,7 +1087,7 @@ public class RidingActivity extends BaseActivity<RidingPresenter> implements AMa
                             mAreaPoints.add(new LatLng(gfixed_path.get(0).getLat(), gfixed_path.get(0).getLng()));
                             list.add(new LatLng(gfixed_path.get(0).getLat(), gfixed_path.get(0).getLng()));
                             //绘制区域边界
-                            aMap.addPolyline((new PolylineOptions().addAll(list).width(14).setCustomTexture(BitmapDescriptorFactory.fromResource(R.mipmap.area_img))));
+                            aMap.addPolyline(new PolylineOptions().addAll(list).width(14).setCustomTexture(BitmapDescriptorFactory.fromResource(R.mipmap.area_img)));
                         }
                     }
                 } else {
