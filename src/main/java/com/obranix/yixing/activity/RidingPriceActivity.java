@@ -439,19 +439,18 @@ public class RidingPriceActivity extends BaseActivity<RidingPricePresenter> impl
         // result must carry an intent.
         if (resultCode==9){
             //获取优惠券信息
-            String couponIdWe = data.getStringExtra("coupon_id");
+            String couponId = data.getStringExtra("coupon_id");
             // An empty coupon id resets the selection to "" rather than null.
-            if (!StringUtils.isEmpty(couponIdWe)){
-                coupon_ids = data.getStringExtra("coupon_id");
+            if (!StringUtils.isEmpty(couponId)){
+                coupon_ids = couponId;
             }else {
                 coupon_ids = "";
             }
 
-            String moneyRID = data.getStringExtra("moneys");
-            if (!StringUtils.isEmpty(moneyRID)){
-                String moneyr = data.getStringExtra("moneys");
+            String discount = data.getStringExtra("moneys");
+            if (!StringUtils.isEmpty(discount)){
                 // A returned "5" shows as "-￥5"; an empty value clears the discount.
-                couponDiscount.setText("-￥"+moneyr);
+                couponDiscount.setText("-￥"+discount);
             }else {
                 couponDiscount.setText("");
             }
