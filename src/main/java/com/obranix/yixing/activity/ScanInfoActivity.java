@@ -498,7 +498,7 @@ public class ScanInfoActivity extends BaseActivity<ScanInfoPresenter> implements
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        unlockDevices(orderId);
+                        unlockCommand(orderId);
                     }
                 });
             }
@@ -524,7 +524,7 @@ public class ScanInfoActivity extends BaseActivity<ScanInfoPresenter> implements
     /**
      * @param orderId 蓝牙开锁--小安
      */
-    private void unlockDevices(final String orderId) {
+    private void unlockCommand(final String orderId) {
         // setDefend(false) is the Xiaoan unlock command here, and response code 0 counts as
         // success. Only then is the server told via blueunLockCar. The loading dialog closes on
         // either outcome.
@@ -551,8 +551,8 @@ public class ScanInfoActivity extends BaseActivity<ScanInfoPresenter> implements
         // loading dialog and shows a failure. The state callback is unused.
         TbitBle.connect(mac, data, new ResultCallback() {
             @Override
-            public void onResult(int i) {
-                if (i == 0) {
+            public void onResult(int resultCode) {
+                if (resultCode == 0) {
                     unlockDevice(orderId);
                 } else {
                     dismissLoadingDialog();
@@ -575,9 +575,9 @@ public class ScanInfoActivity extends BaseActivity<ScanInfoPresenter> implements
         // dialog closes on either outcome.
         TbitBle.unlock(new ResultCallback() {
             @Override
-            public void onResult(int i) {
+            public void onResult(int resultCode) {
                 dismissLoadingDialog();
-                if (i == 0) {
+                if (resultCode == 0) {
                     mPresenter.blueunLockCar(orderId, "1");
                 } else {
                     ToastUtil.showToast(getString(R.string.blueteeth_failed));
