@@ -608,24 +608,24 @@ public class RidingActivity extends BaseActivity<RidingPresenter> implements AMa
                     break;
                 case 1:
                     AlertDialog.Builder build = new AlertDialog.Builder(this, R.style.activity_dialog);
-                    View conituretiew = LayoutInflater.from(this).inflate(R.layout.blue_endcar_dialog, null);
-                    final AlertDialog conituredialog = build.create();
-                    conituredialog.setView(conituretiew);
-                    conituredialog.show();
-                    TextView content = conituretiew.findViewById(R.id.content);
-                    Button start = conituretiew.findViewById(R.id.start_cars);
-                    Button cancel = conituretiew.findViewById(R.id.cancel);
+                    View continueView = LayoutInflater.from(this).inflate(R.layout.blue_endcar_dialog, null);
+                    final AlertDialog continueDialog = build.create();
+                    continueDialog.setView(continueView);
+                    continueDialog.show();
+                    TextView content = continueView.findViewById(R.id.content);
+                    Button start = continueView.findViewById(R.id.start_cars);
+                    Button cancel = continueView.findViewById(R.id.cancel);
                     content.setText(m);
                     cancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            conituredialog.dismiss();
+                            continueDialog.dismiss();
                         }
                     });
                     start.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            conituredialog.dismiss();
+                            continueDialog.dismiss();
                             if (!apiClient.isBluetoothAdapterOn()) {
                                 startActivity(new Intent(Settings.ACTION_BLUETOOTH_SETTINGS));
                                 ToastUtil.showToast(RidingActivity.this.getString(R.string.please_open_blueteeth));
@@ -641,14 +641,14 @@ public class RidingActivity extends BaseActivity<RidingPresenter> implements AMa
                     break;
                 case 2:
                     AlertDialog.Builder build_xiaoa = new AlertDialog.Builder(this, R.style.activity_dialog);
-                    View conitue_xiaoa_View = LayoutInflater.from(this).inflate(R.layout.blue_endcar_dialog, null);
+                    View xiaoanContinueView = LayoutInflater.from(this).inflate(R.layout.blue_endcar_dialog, null);
                     final AlertDialog dialog_xiaoa = build_xiaoa.create();
-                    dialog_xiaoa.setView(conitue_xiaoa_View);
+                    dialog_xiaoa.setView(xiaoanContinueView);
                     dialog_xiaoa.show();
                     /*小安蓝牙开锁*/
-                    TextView xiaoa_content = conitue_xiaoa_View.findViewById(R.id.content);
-                    Button xiaoa_start_cars = conitue_xiaoa_View.findViewById(R.id.start_cars);
-                    Button xiaoa_cancel = conitue_xiaoa_View.findViewById(R.id.cancel);
+                    TextView xiaoa_content = xiaoanContinueView.findViewById(R.id.content);
+                    Button xiaoa_start_cars = xiaoanContinueView.findViewById(R.id.start_cars);
+                    Button xiaoa_cancel = xiaoanContinueView.findViewById(R.id.cancel);
                     xiaoa_content.setText(m);
                     xiaoa_cancel.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -698,25 +698,25 @@ public class RidingActivity extends BaseActivity<RidingPresenter> implements AMa
                 break;
             case 1:
                 AlertDialog.Builder pauseUserbuild = new AlertDialog.Builder(this, R.style.activity_dialog);
-                View pauseUserceonituretiew = LayoutInflater.from(this).inflate(R.layout.blue_endcar_dialog, null);
-                final AlertDialog conituredialog = pauseUserbuild.create();
-                conituredialog.setView(pauseUserceonituretiew);
-                conituredialog.show();
-                TextView content = pauseUserceonituretiew.findViewById(R.id.content);
-                Button start = pauseUserceonituretiew.findViewById(R.id.start_cars);
-                Button cancel = pauseUserceonituretiew.findViewById(R.id.cancel);
+                View pauseView = LayoutInflater.from(this).inflate(R.layout.blue_endcar_dialog, null);
+                final AlertDialog pauseDialog = pauseUserbuild.create();
+                pauseDialog.setView(pauseView);
+                pauseDialog.show();
+                TextView content = pauseView.findViewById(R.id.content);
+                Button start = pauseView.findViewById(R.id.start_cars);
+                Button cancel = pauseView.findViewById(R.id.cancel);
 
                 content.setText(m);
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        conituredialog.dismiss();
+                        pauseDialog.dismiss();
                     }
                 });
                 start.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        conituredialog.dismiss();
+                        pauseDialog.dismiss();
                         if (!apiClient.isBluetoothAdapterOn()) {
                             startActivity(new Intent(Settings.ACTION_BLUETOOTH_SETTINGS));
                             ToastUtil.showToast(RidingActivity.this.getString(R.string.please_open_blueteeth));
@@ -732,25 +732,25 @@ public class RidingActivity extends BaseActivity<RidingPresenter> implements AMa
                 break;
             case 2:
                 AlertDialog.Builder build_xiaoa = new AlertDialog.Builder(this, R.style.activity_dialog);
-                View pauseUserceonitue_xiaoa_View = LayoutInflater.from(this).inflate(R.layout.blue_endcar_dialog, null);
-                final AlertDialog pauseUserconituredialog = build_xiaoa.create();
-                pauseUserconituredialog.setView(pauseUserceonitue_xiaoa_View);
-                pauseUserconituredialog.show();
+                View xiaoanPauseView = LayoutInflater.from(this).inflate(R.layout.blue_endcar_dialog, null);
+                final AlertDialog xiaoanPauseDialog = build_xiaoa.create();
+                xiaoanPauseDialog.setView(xiaoanPauseView);
+                xiaoanPauseDialog.show();
                 /*小安蓝牙锁车*/
-                TextView xiaoa_content = pauseUserceonitue_xiaoa_View.findViewById(R.id.content);
-                Button xiaoa_start_cars = pauseUserceonitue_xiaoa_View.findViewById(R.id.start_cars);
-                Button xiaoa_cancel = pauseUserceonitue_xiaoa_View.findViewById(R.id.cancel);
+                TextView xiaoa_content = xiaoanPauseView.findViewById(R.id.content);
+                Button xiaoa_start_cars = xiaoanPauseView.findViewById(R.id.start_cars);
+                Button xiaoa_cancel = xiaoanPauseView.findViewById(R.id.cancel);
                 xiaoa_content.setText(m);
                 xiaoa_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        pauseUserconituredialog.dismiss();
+                        xiaoanPauseDialog.dismiss();
                     }
                 });
                 xiaoa_start_cars.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        pauseUserconituredialog.dismiss();
+                        xiaoanPauseDialog.dismiss();
                         if (!apiClient.isBluetoothAdapterOn()) {
                             startActivity(new Intent(Settings.ACTION_BLUETOOTH_SETTINGS));
                             ToastUtil.showToast(RidingActivity.this.getString(R.string.please_open_blueteeth));
@@ -814,25 +814,25 @@ public class RidingActivity extends BaseActivity<RidingPresenter> implements AMa
         switch (vehicleStatusResponse.getType()) {
             case 1:
                 AlertDialog.Builder build = new AlertDialog.Builder(this, R.style.activity_dialog);
-                View conituretiew = LayoutInflater.from(this).inflate(R.layout.blue_endcar_dialog, null);
-                final AlertDialog conituredialog = build.create();
-                conituredialog.setView(conituretiew);
-                conituredialog.show();
-                TextView content = conituretiew.findViewById(R.id.content);
-                Button start = conituretiew.findViewById(R.id.start_cars);
-                Button cancel = conituretiew.findViewById(R.id.cancel);
+                View lockView = LayoutInflater.from(this).inflate(R.layout.blue_endcar_dialog, null);
+                final AlertDialog lockDialog = build.create();
+                lockDialog.setView(lockView);
+                lockDialog.show();
+                TextView content = lockView.findViewById(R.id.content);
+                Button start = lockView.findViewById(R.id.start_cars);
+                Button cancel = lockView.findViewById(R.id.cancel);
 
                 content.setText(msg);
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        conituredialog.dismiss();
+                        lockDialog.dismiss();
                     }
                 });
                 start.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        conituredialog.dismiss();
+                        lockDialog.dismiss();
                         if (!apiClient.isBluetoothAdapterOn()) {
                             startActivity(new Intent(Settings.ACTION_BLUETOOTH_SETTINGS));
                             ToastUtil.showToast(RidingActivity.this.getString(R.string.please_open_blueteeth));
@@ -875,13 +875,13 @@ public class RidingActivity extends BaseActivity<RidingPresenter> implements AMa
                 break;
             case 3:
                 AlertDialog.Builder lockUserbuild = new AlertDialog.Builder(this, R.style.activity_dialog);
-                View lockUserceonituretiew = LayoutInflater.from(this).inflate(R.layout.blue_endcar_dialog, null);
+                View xiaoanLockView = LayoutInflater.from(this).inflate(R.layout.blue_endcar_dialog, null);
                 final AlertDialog lockUserTeethdialog = lockUserbuild.create();
-                lockUserTeethdialog.setView(lockUserceonituretiew);
+                lockUserTeethdialog.setView(xiaoanLockView);
                 lockUserTeethdialog.show();
-                TextView content_lockUser = lockUserceonituretiew.findViewById(R.id.content);
-                Button start_lockUser = lockUserceonituretiew.findViewById(R.id.start_cars);
-                Button cancel_lockUser = lockUserceonituretiew.findViewById(R.id.cancel);
+                TextView content_lockUser = xiaoanLockView.findViewById(R.id.content);
+                Button start_lockUser = xiaoanLockView.findViewById(R.id.start_cars);
+                Button cancel_lockUser = xiaoanLockView.findViewById(R.id.cancel);
 
                 content_lockUser.setText(msg);
                 cancel_lockUser.setOnClickListener(new View.OnClickListener() {
