@@ -603,13 +603,13 @@ public class BikeRidingActivity extends BaseActivity<BikeRidingPresenter> implem
     }
 
     @Override
-    public void getCurrentPrice(CurrentPriceResponse responses) {
-        if(responses != null){
+    public void getCurrentPrice(CurrentPriceResponse response) {
+        if(response != null){
             try {
-                mRunTimes = responses.getRun_times();
-                time.setText(responses.getRun_time());
-                money.setText(responses.getMoney());
-                bikeCode.setText(responses.getNumber());
+                mRunTimes = response.getRun_times();
+                time.setText(response.getRun_time());
+                money.setText(response.getMoney());
+                bikeCode.setText(response.getNumber());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -617,12 +617,12 @@ public class BikeRidingActivity extends BaseActivity<BikeRidingPresenter> implem
     }
 
     @Override
-    public void getJourneyDetailsSuccess(JourneyDetailsResponse responsed) {
+    public void getJourneyDetailsSuccess(JourneyDetailsResponse response) {
         // Polls still in flight when the ride ended answer after finish(): ignore them, so the
         // fare screen opens once.
-        if(responsed != null && !isFinishing()){
+        if(response != null && !isFinishing()){
             try {
-                if(responsed.getVehicle_status() == 3){
+                if(response.getVehicle_status() == 3){
                     Intent intent = new Intent(BikeRidingActivity.this, RidingPriceActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("id", mOrderId);
@@ -638,12 +638,12 @@ public class BikeRidingActivity extends BaseActivity<BikeRidingPresenter> implem
                 }else{
                     // Each call clears the overlays of the last one, then draws the start marker
                     // and the polyline and asks for the stations again.
-                    List<JourneyDetailsResponse.GdGpsBean> gd_gps = responsed.getGd_gps();
+                    List<JourneyDetailsResponse.GdGpsBean> gd_gps = response.getGd_gps();
                     if (gd_gps.size() > 0) {
                         mapClear();
-                        View inflate = LayoutInflater.from(BikeRidingActivity.this).inflate(R.layout.start_point, null);
+                        View startView = LayoutInflater.from(BikeRidingActivity.this).inflate(R.layout.start_point, null);
                         MarkerOptions markerOptions = new MarkerOptions();
-                        markerOptions.position(new LatLng(gd_gps.get(0).getLat(), gd_gps.get(0).getLng())).icon(BitmapDescriptorFactory.fromView(inflate));
+                        markerOptions.position(new LatLng(gd_gps.get(0).getLat(), gd_gps.get(0).getLng())).icon(BitmapDescriptorFactory.fromView(startView));
                         Marker marker_StartPoint = aMap.addMarker(markerOptions);
                         mJourneyMarker.add(marker_StartPoint);
                         // Stations are looked up around the last reported GPS point, not around
@@ -701,17 +701,17 @@ public class BikeRidingActivity extends BaseActivity<BikeRidingPresenter> implem
                                 mBikePolygonList.add(polygon);
                                 Polyline polyline = aMap.addPolyline(new PolylineOptions().addAll(points).width(8).setDottedLine(true).color(Color.rgb(0, 216, 176)));
                                 mBikePolylineList.add(polyline);
-                                View inflate = LayoutInflater.from(BikeRidingActivity.this).inflate(R.layout.over_elecar_point, null);
-                                TextView mStationNumBlueDot = (TextView) inflate.findViewById(R.id.station_number_blue_dot);
+                                View stationView = LayoutInflater.from(BikeRidingActivity.this).inflate(R.layout.over_elecar_point, null);
+                                TextView stationNumber = (TextView) stationView.findViewById(R.id.station_number_blue_dot);
                                 // The badge has room for one digit, so any count above 9 shows as
                                 // "9+".
                                 if (network.get(i).getVehicle_number() > 9) {
-                                    mStationNumBlueDot.setText("9+");
+                                    stationNumber.setText("9+");
                                 } else {
-                                    mStationNumBlueDot.setText(network.get(i).getVehicle_number() + "");
+                                    stationNumber.setText(network.get(i).getVehicle_number() + "");
                                 }
                                 Marker bikeendpoint = aMap.addMarker(new MarkerOptions().position(new LatLng(network.get(i).getGlat(), network.get(i).getGlng())).
-                                        title("").icon(BitmapDescriptorFactory.fromView(inflate)));
+                                        title("").icon(BitmapDescriptorFactory.fromView(stationView)));
                                 mStationCarMarker.add(bikeendpoint);
                                 bikeendpoint.setSnippet("bikeStation");
                                 bikeendpoint.setObject(network.get(i));
@@ -805,10 +805,10 @@ public class BikeRidingActivity extends BaseActivity<BikeRidingPresenter> implem
 
     private void openGpsDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.RcDialog);
-        View inflate = LayoutInflater.from(this).inflate(R.layout.open_gps_dialog, null);
-        final Button yes = (Button) inflate.findViewById(R.id.yes);
+        View gpsView = LayoutInflater.from(this).inflate(R.layout.open_gps_dialog, null);
+        final Button yes = (Button) gpsView.findViewById(R.id.yes);
         final AlertDialog dialog = builder.create();
-        dialog.setView(inflate);
+        dialog.setView(gpsView);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
         yes.setOnClickListener(new View.OnClickListener() {
@@ -822,15 +822,15 @@ public class BikeRidingActivity extends BaseActivity<BikeRidingPresenter> implem
     }
 
     @Override
-    public void returnBikeuccess(BikeVehicleStatusResponse responsed) {
-        if(responsed != null){
+    public void returnBikeuccess(BikeVehicleStatusResponse response) {
+        if(response != null){
             dismissLoadingDialog();
             // Clears the flag that stops camera pans from reloading bikes.
             checkNetAction = false;
             Intent intent = new Intent(BikeRidingActivity.this, RidingPriceActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("id", mOrderId);
-            bundle.putString("number", responsed.getNumber());
+            bundle.putString("number", response.getNumber());
             bundle.putString("isPayPlays", "1");
             intent.putExtras(bundle);
             startActivity(intent);
