@@ -395,20 +395,20 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
      */
     private void loadMarkerView() {
         // Each layout is rendered to a bitmap once and reused for all markers of that kind.
-        View view1 = LayoutInflater.from(this).inflate(R.layout.over_nostop_point, null);
-        bitDNoStop = BitmapDescriptorFactory.fromView(view1);
-        View view2 = LayoutInflater.from(this).inflate(R.layout.over_redcarpacket_point, null);
-        bitDRedPack = BitmapDescriptorFactory.fromView(view2);
-        View view3 = LayoutInflater.from(this).inflate(R.layout.no_car_eletric, null);
-        bitDNoCarEle = BitmapDescriptorFactory.fromView(view3);
+        View noStopView = LayoutInflater.from(this).inflate(R.layout.over_nostop_point, null);
+        bitDNoStop = BitmapDescriptorFactory.fromView(noStopView);
+        View redPackView = LayoutInflater.from(this).inflate(R.layout.over_redcarpacket_point, null);
+        bitDRedPack = BitmapDescriptorFactory.fromView(redPackView);
+        View noCarView = LayoutInflater.from(this).inflate(R.layout.no_car_eletric, null);
+        bitDNoCarEle = BitmapDescriptorFactory.fromView(noCarView);
 
-        View view4 = LayoutInflater.from(this).inflate(R.layout.low_car_eletric, null);
-        View view5 = LayoutInflater.from(this).inflate(R.layout.half_car_eletric, null);
-        View view6 = LayoutInflater.from(this).inflate(R.layout.over_green_point, null);
+        View lowCarView = LayoutInflater.from(this).inflate(R.layout.low_car_eletric, null);
+        View halfCarView = LayoutInflater.from(this).inflate(R.layout.half_car_eletric, null);
+        View fullCarView = LayoutInflater.from(this).inflate(R.layout.over_green_point, null);
 
-        bitDLowCarEle = BitmapDescriptorFactory.fromView(view4);
-        bitDHalfCarEle = BitmapDescriptorFactory.fromView(view5);
-        bitDFullCarEle = BitmapDescriptorFactory.fromView(view6);
+        bitDLowCarEle = BitmapDescriptorFactory.fromView(lowCarView);
+        bitDHalfCarEle = BitmapDescriptorFactory.fromView(halfCarView);
+        bitDFullCarEle = BitmapDescriptorFactory.fromView(fullCarView);
     }
 
 
@@ -434,14 +434,14 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
         // Transparent stroke and fill hide the accuracy circle around the location dot.
         myLocationStyle.strokeColor(Color.argb(0, 0, 0, 0));// 设置圆形的边框颜色
         myLocationStyle.radiusFillColor(Color.argb(0, 0, 0, 0));// 设置圆形的填充颜色
-        myLocationStyle.myLocationType(5);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER);
         aMap.setMyLocationStyle(myLocationStyle);
         aMap.setMyLocationEnabled(true);
 
         aMap.setOnMarkerClickListener(markerClickListener);// 设置点击marker事件监听器
         aMap.setInfoWindowAdapter(infoWindowAdapter);// 设置自定义InfoWindow样式
-        aMap.setOnInfoWindowClickListener(listener);// 设置点击infoWindow事件监听器
-        aMap.setOnMapClickListener(listeners);
+        aMap.setOnInfoWindowClickListener(infoWindowClickListener);// 设置点击infoWindow事件监听器
+        aMap.setOnMapClickListener(mapClickListener);
         aMap.setOnCameraChangeListener(new AMap.OnCameraChangeListener() {
             @Override
             public void onCameraChange(CameraPosition cameraPosition) {
@@ -504,7 +504,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
     private void checkLocationPerssions() {
         // From API 23 location needs a runtime grant, requested with code 1. Below that it is
         // granted at install and location starts at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
             } else {
@@ -1390,7 +1390,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
     private DownloadProssDialog downloadProssDialog;
 
     private int progress;
-    boolean flag = true;
+    boolean pollingProgress = true;
 
 
     /**
@@ -1399,13 +1399,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
     void listenProgress() {
         // Polls the bound service every 100 ms. interval runs on RxJava's computation scheduler,
         // so takeWhile reads progress off the main thread. observeOn moves onNext to the main
-        // thread, where the dialog is updated. The stream ends once progress exceeds 100 or flag
-        // is cleared.
+        // thread, where the dialog is updated. The stream ends once progress exceeds 100 or
+        // pollingProgress is cleared.
         Observable.interval(100, TimeUnit.MILLISECONDS)
                 .takeWhile(new Func1<Long, Boolean>() {
                     @Override
                     public Boolean call(Long newEvent) {
-                        return localBinder.getProgress() <= 100 && flag;
+                        return localBinder.getProgress() <= 100 && pollingProgress;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1423,8 +1423,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
                     @Override
                     public void onNext(Object event) {
                         progress = localBinder.getProgress();
-                        // 0 to 99 updates the dialog. 100 or more clears flag, so takeWhile ends
-                        // the stream on the next tick, and closes the dialog. -100 reports a
+                        // 0 to 99 updates the dialog. 100 or more clears pollingProgress, so takeWhile
+                        // ends the stream on the next tick, and closes the dialog. -100 reports a
                         // failure, whose message is toasted only once per activity because
                         // isException stays above 0 afterwards.
                         if (progress < 100 && progress >= 0) {
@@ -1433,7 +1433,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
                                 downloadProssDialog.setProgress(progress, "正在下载中...");
                             }
                         } else if (progress >= 100) {
-                            flag = false;
+                            pollingProgress = false;
                             dismissDialog();
                         } else if (progress == -100) {
                             dismissDialog();
@@ -1753,7 +1753,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
     private List<Circle> mCircleList = new ArrayList<>();
     private List<Polyline> mBikePolylineList = new ArrayList<>();
     private List<Polygon> mBikePolygonList = new ArrayList<>();
-    public final String cUSTOMMARKER = "StationMarkers";
+    public final String customMarker = "StationMarkers";
 
     /**
      * 清除全部标记
@@ -2012,8 +2012,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
                     });
                     final RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(
                             new LatLonPoint(currentLat, currentLng), new LatLonPoint(carPoint.lat, carPoint.lng));
-                    RouteSearch.WalkRouteQuery ridequery = new RouteSearch.WalkRouteQuery(fromAndTo);
-                    routeSearch.calculateWalkRouteAsyn(ridequery);//异步计算从起点到终点的步行路线
+                    RouteSearch.WalkRouteQuery walkQuery = new RouteSearch.WalkRouteQuery(fromAndTo);
+                    routeSearch.calculateWalkRouteAsyn(walkQuery);//异步计算从起点到终点的步行路线
 
                     // The query is started before this listener is set. The result goes to
                     // whichever listener routeSearch holds when it arrives, and since routeSearch
@@ -2042,13 +2042,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
                                 // list, so with several paths the drawn line runs through all of
                                 // them in order. The distance and time below come from the first
                                 // path only.
-                                List<LatLng> lllll = new ArrayList<>();
+                                List<LatLng> routePoints = new ArrayList<>();
                                 for (WalkPath walkPath : paths) {
                                     List<WalkStep> steps = walkPath.getSteps();
                                     for (WalkStep step : steps) {
                                         List<LatLonPoint> polyline = step.getPolyline();//获取步行每一路段的坐标点
                                         for (LatLonPoint latLonPoint : polyline) {
-                                            lllll.add(new LatLng(latLonPoint.getLatitude()
+                                            routePoints.add(new LatLng(latLonPoint.getLatitude()
                                                     , latLonPoint.getLongitude()));
                                         }
                                     }
@@ -2060,7 +2060,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
                                 }
 
                                 walkPolyline = aMap.addPolyline(new PolylineOptions()
-                                        .addAll(lllll)
+                                        .addAll(routePoints)
                                         .width(16)
                                         .setUseTexture(true)
                                         .setCustomTexture(BitmapDescriptorFactory
@@ -2142,8 +2142,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
                     });
                     final RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(
                             new LatLonPoint(currentLat, currentLng), new LatLonPoint(bikeModel.glat, bikeModel.glng));
-                    RouteSearch.WalkRouteQuery ridequery = new RouteSearch.WalkRouteQuery(fromAndTo);
-                    routeSearch.calculateWalkRouteAsyn(ridequery);//异步计算从起点到终点的步行路线
+                    RouteSearch.WalkRouteQuery walkQuery = new RouteSearch.WalkRouteQuery(fromAndTo);
+                    routeSearch.calculateWalkRouteAsyn(walkQuery);//异步计算从起点到终点的步行路线
 
                     routeSearch.setRouteSearchListener(new RouteSearch.OnRouteSearchListener() {
                         @Override
@@ -2165,13 +2165,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
                             if (walkRouteResult.getPaths().size() > 0) {
                                 // 线路规划起点终点连线
                                 List<WalkPath> paths = walkRouteResult.getPaths();
-                                List<LatLng> lllll = new ArrayList<>();
+                                List<LatLng> routePoints = new ArrayList<>();
                                 for (WalkPath walkPath : paths) {
                                     List<WalkStep> steps = walkPath.getSteps();
                                     for (WalkStep step : steps) {
                                         List<LatLonPoint> polyline = step.getPolyline();//获取步行每一路段的坐标点
                                         for (LatLonPoint latLonPoint : polyline) {
-                                            lllll.add(new LatLng(latLonPoint.getLatitude()
+                                            routePoints.add(new LatLng(latLonPoint.getLatitude()
                                                     , latLonPoint.getLongitude()));
                                         }
                                     }
@@ -2181,7 +2181,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
                                 }
 
                                 walkPolyline = aMap.addPolyline(new PolylineOptions()
-                                        .addAll(lllll)
+                                        .addAll(routePoints)
                                         .width(16)
                                         .setUseTexture(true)
                                         .setCustomTexture(BitmapDescriptorFactory
@@ -2239,8 +2239,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
                     });
                     final RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(
                             new LatLonPoint(currentLat, currentLng), new LatLonPoint(bikePoints.getGlat(), bikePoints.getGlng()));
-                    RouteSearch.WalkRouteQuery ridequery = new RouteSearch.WalkRouteQuery(fromAndTo);
-                    routeSearch.calculateWalkRouteAsyn(ridequery);//异步计算从起点到终点的步行路线
+                    RouteSearch.WalkRouteQuery walkQuery = new RouteSearch.WalkRouteQuery(fromAndTo);
+                    routeSearch.calculateWalkRouteAsyn(walkQuery);//异步计算从起点到终点的步行路线
                     routeSearch.setRouteSearchListener(new RouteSearch.OnRouteSearchListener() {
                         @Override
                         public void onBusRouteSearched(BusRouteResult busRouteResult, int i) {
@@ -2261,13 +2261,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
                             if (walkRouteResult.getPaths().size() > 0) {
                                 // 线路规划起点终点连线
                                 List<WalkPath> paths = walkRouteResult.getPaths();
-                                List<LatLng> lllll = new ArrayList<>();
+                                List<LatLng> routePoints = new ArrayList<>();
                                 for (WalkPath walkPath : paths) {
                                     List<WalkStep> steps = walkPath.getSteps();
                                     for (WalkStep step : steps) {
                                         List<LatLonPoint> polyline = step.getPolyline();//获取步行每一路段的坐标点
                                         for (LatLonPoint latLonPoint : polyline) {
-                                            lllll.add(new LatLng(latLonPoint.getLatitude()
+                                            routePoints.add(new LatLng(latLonPoint.getLatitude()
                                                     , latLonPoint.getLongitude()));
                                         }
                                     }
@@ -2282,7 +2282,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
                                 }
 
                                 bikePolyline = aMap.addPolyline(new PolylineOptions()
-                                        .addAll(lllll)
+                                        .addAll(routePoints)
                                         .width(16)
                                         .setUseTexture(true)
                                         .setCustomTexture(BitmapDescriptorFactory
@@ -2349,8 +2349,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
                     });
                     final RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(
                             new LatLonPoint(currentLat, currentLng), new LatLonPoint(carPoint.getGlat(), carPoint.getGlng()));
-                    RouteSearch.WalkRouteQuery ridequery = new RouteSearch.WalkRouteQuery(fromAndTo);
-                    routeSearch.calculateWalkRouteAsyn(ridequery);//异步计算从起点到终点的步行路线
+                    RouteSearch.WalkRouteQuery walkQuery = new RouteSearch.WalkRouteQuery(fromAndTo);
+                    routeSearch.calculateWalkRouteAsyn(walkQuery);//异步计算从起点到终点的步行路线
 
                     routeSearch.setRouteSearchListener(new RouteSearch.OnRouteSearchListener() {
                         @Override
@@ -2372,13 +2372,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
                             if (walkRouteResult.getPaths().size() > 0) {
                                 // 线路规划起点终点连线
                                 List<WalkPath> paths = walkRouteResult.getPaths();
-                                List<LatLng> lllll = new ArrayList<>();
+                                List<LatLng> routePoints = new ArrayList<>();
                                 for (WalkPath walkPath : paths) {
                                     List<WalkStep> steps = walkPath.getSteps();
                                     for (WalkStep step : steps) {
                                         List<LatLonPoint> polyline = step.getPolyline();//获取步行每一路段的坐标点
                                         for (LatLonPoint latLonPoint : polyline) {
-                                            lllll.add(new LatLng(latLonPoint.getLatitude()
+                                            routePoints.add(new LatLng(latLonPoint.getLatitude()
                                                     , latLonPoint.getLongitude()));
                                         }
                                     }
@@ -2388,7 +2388,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
                                 }
 
                                 walkPolyline = aMap.addPolyline(new PolylineOptions()
-                                        .addAll(lllll)
+                                        .addAll(routePoints)
                                         .width(16)
                                         .setUseTexture(true)
                                         .setCustomTexture(BitmapDescriptorFactory
@@ -2437,7 +2437,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
     private TextView mCarWalkMin;
 
     // 监听 点击 InfoWindow 事件回调
-    final AMap.OnInfoWindowClickListener listener = new AMap.OnInfoWindowClickListener() {
+    final AMap.OnInfoWindowClickListener infoWindowClickListener = new AMap.OnInfoWindowClickListener() {
         public void onInfoWindowClick(Marker marker) {
             if (walkPolyline != null) { //点击线先消失
                 walkPolyline.remove();
@@ -2454,7 +2454,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
     /*
      *给地图添加点击事件
      */
-    final AMap.OnMapClickListener listeners = new AMap.OnMapClickListener() {
+    final AMap.OnMapClickListener mapClickListener = new AMap.OnMapClickListener() {
         @Override
         public void onMapClick(LatLng latLng) {
             if (clickMaker != null) {

@@ -90,7 +90,7 @@ public class RidingActivity extends BaseActivity<RidingPresenter> implements AMa
     private String mVehicleIds, mNumbers, mVehicleStatus, mOrderId, mIsPlays;
     private int runTimes;
     private Polygon redPolygon;
-    public String cUSTOMMARKER = "StationMarkers";
+    public String customMarker = "StationMarkers";
     private boolean checkMapInitFinished = false;//地图是否初始化完成
     private List<Polyline> mPolylineList = new ArrayList<>();//后去区域集合
     private List<Marker> mStationCarMarker = new ArrayList<>();//自定义标记
@@ -444,8 +444,8 @@ public class RidingActivity extends BaseActivity<RidingPresenter> implements AMa
     /**
      * 获取区域
      */
-    public void getArea(double v, double v1, String district, String city, String province) {
-        mPresenter.getArea(spUtils.getString("member_id"), v, v1, district, city, province);
+    public void getArea(double lat, double lng, String district, String city, String province) {
+        mPresenter.getArea(spUtils.getString("member_id"), lat, lng, district, city, province);
     }
 
     /**
@@ -608,24 +608,24 @@ public class RidingActivity extends BaseActivity<RidingPresenter> implements AMa
                     break;
                 case 1:
                     AlertDialog.Builder build = new AlertDialog.Builder(this, R.style.activity_dialog);
-                    View conituretiew = LayoutInflater.from(this).inflate(R.layout.blue_endcar_dialog, null);
-                    final AlertDialog conituredialog = build.create();
-                    conituredialog.setView(conituretiew);
-                    conituredialog.show();
-                    TextView content = conituretiew.findViewById(R.id.content);
-                    Button start = conituretiew.findViewById(R.id.start_cars);
-                    Button cancel = conituretiew.findViewById(R.id.cancel);
+                    View continueView = LayoutInflater.from(this).inflate(R.layout.blue_endcar_dialog, null);
+                    final AlertDialog continueDialog = build.create();
+                    continueDialog.setView(continueView);
+                    continueDialog.show();
+                    TextView content = continueView.findViewById(R.id.content);
+                    Button start = continueView.findViewById(R.id.start_cars);
+                    Button cancel = continueView.findViewById(R.id.cancel);
                     content.setText(m);
                     cancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            conituredialog.dismiss();
+                            continueDialog.dismiss();
                         }
                     });
                     start.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            conituredialog.dismiss();
+                            continueDialog.dismiss();
                             if (!apiClient.isBluetoothAdapterOn()) {
                                 startActivity(new Intent(Settings.ACTION_BLUETOOTH_SETTINGS));
                                 ToastUtil.showToast(RidingActivity.this.getString(R.string.please_open_blueteeth));
@@ -641,14 +641,14 @@ public class RidingActivity extends BaseActivity<RidingPresenter> implements AMa
                     break;
                 case 2:
                     AlertDialog.Builder build_xiaoa = new AlertDialog.Builder(this, R.style.activity_dialog);
-                    View conitue_xiaoa_View = LayoutInflater.from(this).inflate(R.layout.blue_endcar_dialog, null);
+                    View xiaoanContinueView = LayoutInflater.from(this).inflate(R.layout.blue_endcar_dialog, null);
                     final AlertDialog dialog_xiaoa = build_xiaoa.create();
-                    dialog_xiaoa.setView(conitue_xiaoa_View);
+                    dialog_xiaoa.setView(xiaoanContinueView);
                     dialog_xiaoa.show();
                     /*小安蓝牙开锁*/
-                    TextView xiaoa_content = conitue_xiaoa_View.findViewById(R.id.content);
-                    Button xiaoa_start_cars = conitue_xiaoa_View.findViewById(R.id.start_cars);
-                    Button xiaoa_cancel = conitue_xiaoa_View.findViewById(R.id.cancel);
+                    TextView xiaoa_content = xiaoanContinueView.findViewById(R.id.content);
+                    Button xiaoa_start_cars = xiaoanContinueView.findViewById(R.id.start_cars);
+                    Button xiaoa_cancel = xiaoanContinueView.findViewById(R.id.cancel);
                     xiaoa_content.setText(m);
                     xiaoa_cancel.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -698,25 +698,25 @@ public class RidingActivity extends BaseActivity<RidingPresenter> implements AMa
                 break;
             case 1:
                 AlertDialog.Builder pauseUserbuild = new AlertDialog.Builder(this, R.style.activity_dialog);
-                View pauseUserceonituretiew = LayoutInflater.from(this).inflate(R.layout.blue_endcar_dialog, null);
-                final AlertDialog conituredialog = pauseUserbuild.create();
-                conituredialog.setView(pauseUserceonituretiew);
-                conituredialog.show();
-                TextView content = pauseUserceonituretiew.findViewById(R.id.content);
-                Button start = pauseUserceonituretiew.findViewById(R.id.start_cars);
-                Button cancel = pauseUserceonituretiew.findViewById(R.id.cancel);
+                View pauseView = LayoutInflater.from(this).inflate(R.layout.blue_endcar_dialog, null);
+                final AlertDialog pauseDialog = pauseUserbuild.create();
+                pauseDialog.setView(pauseView);
+                pauseDialog.show();
+                TextView content = pauseView.findViewById(R.id.content);
+                Button start = pauseView.findViewById(R.id.start_cars);
+                Button cancel = pauseView.findViewById(R.id.cancel);
 
                 content.setText(m);
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        conituredialog.dismiss();
+                        pauseDialog.dismiss();
                     }
                 });
                 start.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        conituredialog.dismiss();
+                        pauseDialog.dismiss();
                         if (!apiClient.isBluetoothAdapterOn()) {
                             startActivity(new Intent(Settings.ACTION_BLUETOOTH_SETTINGS));
                             ToastUtil.showToast(RidingActivity.this.getString(R.string.please_open_blueteeth));
@@ -732,25 +732,25 @@ public class RidingActivity extends BaseActivity<RidingPresenter> implements AMa
                 break;
             case 2:
                 AlertDialog.Builder build_xiaoa = new AlertDialog.Builder(this, R.style.activity_dialog);
-                View pauseUserceonitue_xiaoa_View = LayoutInflater.from(this).inflate(R.layout.blue_endcar_dialog, null);
-                final AlertDialog pauseUserconituredialog = build_xiaoa.create();
-                pauseUserconituredialog.setView(pauseUserceonitue_xiaoa_View);
-                pauseUserconituredialog.show();
+                View xiaoanPauseView = LayoutInflater.from(this).inflate(R.layout.blue_endcar_dialog, null);
+                final AlertDialog xiaoanPauseDialog = build_xiaoa.create();
+                xiaoanPauseDialog.setView(xiaoanPauseView);
+                xiaoanPauseDialog.show();
                 /*小安蓝牙锁车*/
-                TextView xiaoa_content = pauseUserceonitue_xiaoa_View.findViewById(R.id.content);
-                Button xiaoa_start_cars = pauseUserceonitue_xiaoa_View.findViewById(R.id.start_cars);
-                Button xiaoa_cancel = pauseUserceonitue_xiaoa_View.findViewById(R.id.cancel);
+                TextView xiaoa_content = xiaoanPauseView.findViewById(R.id.content);
+                Button xiaoa_start_cars = xiaoanPauseView.findViewById(R.id.start_cars);
+                Button xiaoa_cancel = xiaoanPauseView.findViewById(R.id.cancel);
                 xiaoa_content.setText(m);
                 xiaoa_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        pauseUserconituredialog.dismiss();
+                        xiaoanPauseDialog.dismiss();
                     }
                 });
                 xiaoa_start_cars.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        pauseUserconituredialog.dismiss();
+                        xiaoanPauseDialog.dismiss();
                         if (!apiClient.isBluetoothAdapterOn()) {
                             startActivity(new Intent(Settings.ACTION_BLUETOOTH_SETTINGS));
                             ToastUtil.showToast(RidingActivity.this.getString(R.string.please_open_blueteeth));
@@ -814,25 +814,25 @@ public class RidingActivity extends BaseActivity<RidingPresenter> implements AMa
         switch (vehicleStatusResponse.getType()) {
             case 1:
                 AlertDialog.Builder build = new AlertDialog.Builder(this, R.style.activity_dialog);
-                View conituretiew = LayoutInflater.from(this).inflate(R.layout.blue_endcar_dialog, null);
-                final AlertDialog conituredialog = build.create();
-                conituredialog.setView(conituretiew);
-                conituredialog.show();
-                TextView content = conituretiew.findViewById(R.id.content);
-                Button start = conituretiew.findViewById(R.id.start_cars);
-                Button cancel = conituretiew.findViewById(R.id.cancel);
+                View lockView = LayoutInflater.from(this).inflate(R.layout.blue_endcar_dialog, null);
+                final AlertDialog lockDialog = build.create();
+                lockDialog.setView(lockView);
+                lockDialog.show();
+                TextView content = lockView.findViewById(R.id.content);
+                Button start = lockView.findViewById(R.id.start_cars);
+                Button cancel = lockView.findViewById(R.id.cancel);
 
                 content.setText(msg);
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        conituredialog.dismiss();
+                        lockDialog.dismiss();
                     }
                 });
                 start.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        conituredialog.dismiss();
+                        lockDialog.dismiss();
                         if (!apiClient.isBluetoothAdapterOn()) {
                             startActivity(new Intent(Settings.ACTION_BLUETOOTH_SETTINGS));
                             ToastUtil.showToast(RidingActivity.this.getString(R.string.please_open_blueteeth));
@@ -875,13 +875,13 @@ public class RidingActivity extends BaseActivity<RidingPresenter> implements AMa
                 break;
             case 3:
                 AlertDialog.Builder lockUserbuild = new AlertDialog.Builder(this, R.style.activity_dialog);
-                View lockUserceonituretiew = LayoutInflater.from(this).inflate(R.layout.blue_endcar_dialog, null);
+                View xiaoanLockView = LayoutInflater.from(this).inflate(R.layout.blue_endcar_dialog, null);
                 final AlertDialog lockUserTeethdialog = lockUserbuild.create();
-                lockUserTeethdialog.setView(lockUserceonituretiew);
+                lockUserTeethdialog.setView(xiaoanLockView);
                 lockUserTeethdialog.show();
-                TextView content_lockUser = lockUserceonituretiew.findViewById(R.id.content);
-                Button start_lockUser = lockUserceonituretiew.findViewById(R.id.start_cars);
-                Button cancel_lockUser = lockUserceonituretiew.findViewById(R.id.cancel);
+                TextView content_lockUser = xiaoanLockView.findViewById(R.id.content);
+                Button start_lockUser = xiaoanLockView.findViewById(R.id.start_cars);
+                Button cancel_lockUser = xiaoanLockView.findViewById(R.id.cancel);
 
                 content_lockUser.setText(msg);
                 cancel_lockUser.setOnClickListener(new View.OnClickListener() {
@@ -955,8 +955,8 @@ public class RidingActivity extends BaseActivity<RidingPresenter> implements AMa
                     mapClear();
                     MarkerOptions startMarkerOptions = new MarkerOptions();
                     startMarkerOptions.position(new LatLng(gd_gps.get(0).getLat(), gd_gps.get(0).getLng())).icon(BitmapDescriptorFactory.fromView(startView));
-                    Marker startMarkerTwoView = aMap.addMarker(startMarkerOptions);
-                    mJourneyMarker.add(startMarkerTwoView);
+                    Marker startMarker = aMap.addMarker(startMarkerOptions);
+                    mJourneyMarker.add(startMarker);
 
                     //以最后一个轨迹点获取站点
                     mPresenter.getStation(new LatLng(gd_gps.get(gd_gps.size() - 1).getLat(), gd_gps.get(gd_gps.size() - 1).getLng()));
@@ -1017,7 +1017,7 @@ public class RidingActivity extends BaseActivity<RidingPresenter> implements AMa
                                 redPolygon = aMap.addPolygon(new PolygonOptions().addAll(list).fillColor(Color.argb(36, 255, 0, 0)).strokeColor(Color.argb(0, 0, 0, 0)));
                                 mPolygonList.add(redPolygon);
                                 //禁停区覆盖物
-                                mPolylineList.add(aMap.addPolyline((new PolylineOptions().addAll(list).width(4).setDottedLine(true).color(0xffff0000))));
+                                mPolylineList.add(aMap.addPolyline(new PolylineOptions().addAll(list).width(4).setDottedLine(true).color(Color.RED)));
                                 MarkerOptions markerOptions = new MarkerOptions();
                                 markerOptions.position(new LatLng(carPointResponse.get(i).glat, carPointResponse.get(i).glng)).icon(bitDNoStop);
                                 Marker chargeMarker = aMap.addMarker(markerOptions);
@@ -1029,7 +1029,7 @@ public class RidingActivity extends BaseActivity<RidingPresenter> implements AMa
                                 //固定停车区域
                                 Polygon polygon = aMap.addPolygon(new PolygonOptions().addAll(list).fillColor(Color.argb(36, 0, 216, 176)).strokeColor(Color.argb(0, 0, 0, 0)));
                                 mPolygonList.add(polygon);
-                                Polyline polyline = aMap.addPolyline((new PolylineOptions().addAll(list).width(8).setDottedLine(true).color(Color.rgb(0, 216, 176))));
+                                Polyline polyline = aMap.addPolyline(new PolylineOptions().addAll(list).width(8).setDottedLine(true).color(Color.rgb(0, 216, 176)));
                                 mPolylineList.add(polyline);
                                 //站点图标
                                 View pointView = LayoutInflater.from(this).inflate(R.layout.over_elecar_point, null);
@@ -1043,18 +1043,18 @@ public class RidingActivity extends BaseActivity<RidingPresenter> implements AMa
                                 Marker stationMarker = aMap.addMarker(new MarkerOptions().position(new LatLng(carPointResponse.get(i).lat, carPointResponse.get(i).lng)).title("站点").icon(BitmapDescriptorFactory.fromView(pointView)));
                                 mStationCarMarker.add(stationMarker);
                                 // This replaces the title "站点" set in the options with
-                                // cUSTOMMARKER. The marker also carries its CarPointResponse as
+                                // customMarker. The marker also carries its CarPointResponse as
                                 // its object.
-                                stationMarker.setTitle(cUSTOMMARKER);
+                                stationMarker.setTitle(customMarker);
                                 stationMarker.setSnippet("Station");
                                 stationMarker.setObject(carPointResponse.get(i));
                             }
                         }
                     } else if ("0".equals(carPointResponse.get(i).fixed_type)) {
                         //不固定停车区域
-                        final int rangiNum = carPointResponse.get(i).network_range;
+                        final int networkRange = carPointResponse.get(i).network_range;
                         //地图上画一个圆
-                        mCircleList.add(aMap.addCircle(new CircleOptions().center(new LatLng(carPointResponse.get(i).blat, carPointResponse.get(i).blng)).radius(rangiNum).fillColor(Color.argb(30, 0, 216, 176)).strokeWidth(4).strokeColor(Color.argb(30, 0, 216, 176))));
+                        mCircleList.add(aMap.addCircle(new CircleOptions().center(new LatLng(carPointResponse.get(i).blat, carPointResponse.get(i).blng)).radius(networkRange).fillColor(Color.argb(30, 0, 216, 176)).strokeWidth(4).strokeColor(Color.argb(30, 0, 216, 176))));
                     }
                 }
             } catch (Exception e) {
@@ -1087,7 +1087,7 @@ public class RidingActivity extends BaseActivity<RidingPresenter> implements AMa
                             mAreaPoints.add(new LatLng(gfixed_path.get(0).getLat(), gfixed_path.get(0).getLng()));
                             list.add(new LatLng(gfixed_path.get(0).getLat(), gfixed_path.get(0).getLng()));
                             //绘制区域边界
-                            aMap.addPolyline((new PolylineOptions().addAll(list).width(14).setCustomTexture(BitmapDescriptorFactory.fromResource(R.mipmap.area_img))));
+                            aMap.addPolyline(new PolylineOptions().addAll(list).width(14).setCustomTexture(BitmapDescriptorFactory.fromResource(R.mipmap.area_img)));
                         }
                     }
                 } else {

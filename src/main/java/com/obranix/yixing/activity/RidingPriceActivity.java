@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.obranix.yixing.Constant;
 import com.obranix.yixing.R;
 import com.obranix.yixing.alipay.PayResult;
 import com.obranix.yixing.base.BaseActivity;
@@ -282,7 +283,7 @@ public class RidingPriceActivity extends BaseActivity<RidingPricePresenter> impl
                                 public void run() {
                                     PayResult payResult = new PayResult(result);
                                     String resultStatus = payResult.getResultStatus();
-                                    if ("9000".equals(resultStatus)) { // 判断resultStatus 为9000则代表支付成功
+                                    if (Constant.ALIPAY_CODE.equals(resultStatus)) { // 判断resultStatus 为9000则代表支付成功
                                         ToastUtil.showToast(getString(R.string.pay_success));
                                         EventBus.getDefault().post(new OpenOrClose(false));
                                         EventBus.getDefault().post("fresh_car_list");
@@ -438,19 +439,18 @@ public class RidingPriceActivity extends BaseActivity<RidingPricePresenter> impl
         // result must carry an intent.
         if (resultCode==9){
             //获取优惠券信息
-            String couponIdWe = data.getStringExtra("coupon_id");
+            String couponId = data.getStringExtra("coupon_id");
             // An empty coupon id resets the selection to "" rather than null.
-            if (!StringUtils.isEmpty(couponIdWe)){
-                coupon_ids = data.getStringExtra("coupon_id");
+            if (!StringUtils.isEmpty(couponId)){
+                coupon_ids = couponId;
             }else {
                 coupon_ids = "";
             }
 
-            String moneyRID = data.getStringExtra("moneys");
-            if (!StringUtils.isEmpty(moneyRID)){
-                String moneyr = data.getStringExtra("moneys");
+            String discount = data.getStringExtra("moneys");
+            if (!StringUtils.isEmpty(discount)){
                 // A returned "5" shows as "-￥5"; an empty value clears the discount.
-                couponDiscount.setText("-￥"+moneyr);
+                couponDiscount.setText("-￥"+discount);
             }else {
                 couponDiscount.setText("");
             }
