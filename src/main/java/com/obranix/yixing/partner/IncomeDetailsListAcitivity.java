@@ -26,8 +26,8 @@ public class IncomeDetailsListAcitivity extends BaseActivity<InvestDetailsListPe
     private ImageView back;
     private TextView title;
     private ListView listview;
-    private final List<InvestTop> investBeanList = new ArrayList<>();
-    private final List<InvestBean> investBeanLists = new ArrayList<>();
+    private final List<InvestTop> investTopList = new ArrayList<>();
+    private final List<InvestBean> investBeanList = new ArrayList<>();
     private IncomeDetailsAdapter incomeDetailsAdapter;
 
     @Override
@@ -43,7 +43,7 @@ public class IncomeDetailsListAcitivity extends BaseActivity<InvestDetailsListPe
     public void initView() {
         title.setText(getString(R.string.income_details));
         getInvest();
-        incomeDetailsAdapter=new IncomeDetailsAdapter(this,investBeanList);
+        incomeDetailsAdapter=new IncomeDetailsAdapter(this,investTopList);
         listview.setAdapter(incomeDetailsAdapter);
     }
 
@@ -98,14 +98,14 @@ public class IncomeDetailsListAcitivity extends BaseActivity<InvestDetailsListPe
                                 investBean.create_time = listBean.get(j).getCreate_time();
                                 investBean.order_code = listBean.get(j).getOrder_code();
                                 investBean.number = listBean.get(j).getNumber();
-                                investBeanLists.add(investBean);
+                                investBeanList.add(investBean);
                             }
                             // Each date group keeps its own rows.
-                            investTop.list = new ArrayList<>(investBeanLists);
-                            investBeanLists.clear();
-                            investBeanList.add(investTop);
+                            investTop.list = new ArrayList<>(investBeanList);
+                            investBeanList.clear();
+                            investTopList.add(investTop);
                             if(incomeDetailsAdapter!=null){
-                                incomeDetailsAdapter.refresh(investBeanList);
+                                incomeDetailsAdapter.refresh(investTopList);
                             }
                         }
 
