@@ -174,11 +174,11 @@ public class CooperationActivity extends BaseActivity<CooptarionPresenter> imple
                             return;
                         }
                         mInputflag = true;
-                        Float sum = Float.valueOf(carNumbers.getText().toString());
+                        Float vehicleCount = Float.valueOf(carNumbers.getText().toString());
                         // The price field holds the number wrapped in the label texts it was set
                         // with; until the price has come it is empty, and the total is 0.00.
                         Float price = StringUtils.toFloat(carPriceEd.getText().toString().replace(getString(R.string.price_of_vehicle), "").replace(getString(R.string.yuan_vehicle), ""));
-                        float money = sum * price;
+                        float money = vehicleCount * price;
                         moneyResult.setText("(" + MyUtil.formatBy2Float(money, 2) + ")");
                         mInputflag = false;
                     }
@@ -458,7 +458,7 @@ public class CooperationActivity extends BaseActivity<CooptarionPresenter> imple
      * Payment sheet for the order returned by submit. money must parse as a float, or
      * Float.parseFloat throws before the sheet appears.
      */
-    private void createPayDialog(final String idss, String money) {
+    private void createPayDialog(final String ids, String money) {
         final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_pays, null);
         Button button = (Button) view.findViewById(R.id.pay);
@@ -512,10 +512,10 @@ public class CooperationActivity extends BaseActivity<CooptarionPresenter> imple
                 // formatted text shown in the sheet, not the raw money string.
                 if (cb_wx.isChecked()) {
                     bottomSheetDialog.dismiss();
-                    payWx(dialogMoney.getText().toString(), idss);
+                    payWx(dialogMoney.getText().toString(), ids);
                 } else if (cb_zfb.isChecked()) {
                     bottomSheetDialog.dismiss();
-                    payszfb(dialogMoney.getText().toString(), idss);
+                    payZfb(dialogMoney.getText().toString(), ids);
                 }
             }
         });
@@ -532,7 +532,7 @@ public class CooperationActivity extends BaseActivity<CooptarionPresenter> imple
         mPresenter.payWx(spUtils.getString("member_id"), "2", money, "33", id, "");
     }
 
-    private void payszfb(String money, String id) {
+    private void payZfb(String money, String id) {
         mPresenter.payZfb(spUtils.getString("member_id"), "3", money, "33", id, "");
     }
 
@@ -551,11 +551,11 @@ public class CooperationActivity extends BaseActivity<CooptarionPresenter> imple
             try {
                 carPriceEd.setText(getString(R.string.price_of_vehicle) + contract.getPrice() + getString(R.string.yuan_vehicle));
 
-                List<RegularResponse> regulars1 = contract.getRegular();
+                List<RegularResponse> regularOptions = contract.getRegular();
                 // If getRegular returns null, an exception is thrown inside the try and only
                 // logged. Section visibility then stays as it was.
-                if (regulars1.size() > 0) {
-                    regularsList.addAll(regulars1);
+                if (regularOptions.size() > 0) {
+                    regularsList.addAll(regularOptions);
                     if (regularAdapter != null) {
                         regularAdapter.refresh(regularsList);
                     }
