@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.AuthTask;
+import com.obranix.yixing.Constant;
 import com.obranix.yixing.R;
 import com.obranix.yixing.alipay.AuthResult;
 import com.obranix.yixing.base.BaseActivity;
@@ -189,7 +190,7 @@ public class WithDrawPutForwardActivity extends BaseActivity<WithDrawPresenter> 
                 }else if (cbWx.isChecked()){
                     // The WeChat code comes back later as a WxCode event, handled in
                     // onMessageEvent.
-                    wx_api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
+                    wx_api = WXAPIFactory.createWXAPI(this, Constant.WXAppID, true);
                     SendAuth.Req req = new SendAuth.Req();
                     req.scope = "snsapi_userinfo";
                     req.state = "wx_login_duzun";
