@@ -265,8 +265,8 @@ public class WithDrawPutForwardActivity extends BaseActivity<WithDrawPresenter> 
         final VerificationCodeInput verificationCodeInput = (VerificationCodeInput) view.findViewById(R.id.verificationCodeInput);
         verificationCodeInput.setOnCompleteListener(new VerificationCodeInput.Listener() {
             @Override
-            public void onComplete(String Content) { //当输入完后会回调此方法
-                if (Content.length() == 6) {
+            public void onComplete(String content) { //当输入完后会回调此方法
+                if (content.length() == 6) {
                     dialog.dismiss();
                     submitWithDrawWx("1", code, verificationCodeInput.getContent());
                 }
