@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.obranix.yixing.Constant;
 import com.obranix.yixing.MyApplication;
 import com.obranix.yixing.R;
 import com.obranix.yixing.base.BaseActivity;
@@ -76,7 +77,7 @@ public abstract class BaseFragment<T extends IPresenter> extends Fragment implem
 
         // spUtils is null until this point, and it is set before initView so that subclasses can
         // read preferences there.
-        spUtils = new SPUtils(getActivity(), "EasyGo", Context.MODE_PRIVATE);
+        spUtils = new SPUtils(getActivity(), Constant.cfgFileName, Context.MODE_PRIVATE);
         //获取加载控件
         _isVisible = true;
         // Views are bound before initView runs, so initView can use the fields that findView
