@@ -99,32 +99,32 @@ public class MyOrderbikeFragment extends BaseFragment<MyOrderPesnter> implements
                                 startActivity(intent);
                                 break;
                             case "2":
-                                Intent intent1 = new Intent(getContext(), BikeRidingActivity.class);
-                                Bundle bundle1 = new Bundle();
-                                bundle1.putString("number", item.getNumber());
-                                bundle1.putString("vehicle_id", item.getVehicle_id());
-                                bundle1.putString("order_id", item.getOrder_id());
-                                intent1.putExtras(bundle1);
-                                startActivity(intent1);
+                                Intent intentTwo = new Intent(getContext(), BikeRidingActivity.class);
+                                Bundle bundleTwo = new Bundle();
+                                bundleTwo.putString("number", item.getNumber());
+                                bundleTwo.putString("vehicle_id", item.getVehicle_id());
+                                bundleTwo.putString("order_id", item.getOrder_id());
+                                intentTwo.putExtras(bundleTwo);
+                                startActivity(intentTwo);
                                 break;
                             case "3":
-                                Intent intent2 = new Intent(getContext(), RidingPriceActivity.class);
-                                Bundle bundle2 = new Bundle();
-                                bundle2.putString("number", item.getNumber());
+                                Intent intentThree = new Intent(getContext(), RidingPriceActivity.class);
+                                Bundle bundleThree = new Bundle();
+                                bundleThree.putString("number", item.getNumber());
                                 // The string concatenation turns whatever getEnd_time returns into
                                 // text, because the extra is stored as a String.
-                                bundle2.putString("time",""+item.getEnd_time());
-                                bundle2.putString("id", item.getOrder_id());
-                                intent2.putExtras(bundle2);
-                                startActivity(intent2);
+                                bundleThree.putString("time",""+item.getEnd_time());
+                                bundleThree.putString("id", item.getOrder_id());
+                                intentThree.putExtras(bundleThree);
+                                startActivity(intentThree);
                                 break;
                             case "4": // 跳到订单详情
-                                Intent intent3 = new Intent(getContext(), OrderDetailActivity.class);
-                                Bundle bundle3 = new Bundle();
+                                Intent intentFour = new Intent(getContext(), OrderDetailActivity.class);
+                                Bundle bundleFour = new Bundle();
 
-                                bundle3.putString("order_id", item.getOrder_id());
-                                intent3.putExtras(bundle3);
-                                startActivity(intent3);
+                                bundleFour.putString("order_id", item.getOrder_id());
+                                intentFour.putExtras(bundleFour);
+                                startActivity(intentFour);
                                 break;
                         }
                     } else if (item.getType_id().equals("2")) {
@@ -142,31 +142,31 @@ public class MyOrderbikeFragment extends BaseFragment<MyOrderPesnter> implements
                                 startActivity(intent);
                                 break;
                             case "2":
-                                Intent intent1 = new Intent(getContext(), RidingActivity.class);
-                                Bundle bundle1 = new Bundle();
-                                bundle1.putString("number", item.getNumber());
-                                bundle1.putString("vehicle_id", item.getVehicle_id());
-                                bundle1.putString("order_id", item.getOrder_id());
-                                bundle1.putString("vehicle_status", "2");
-                                intent1.putExtras(bundle1);
-                                startActivity(intent1);
+                                Intent intentTwo = new Intent(getContext(), RidingActivity.class);
+                                Bundle bundleTwo = new Bundle();
+                                bundleTwo.putString("number", item.getNumber());
+                                bundleTwo.putString("vehicle_id", item.getVehicle_id());
+                                bundleTwo.putString("order_id", item.getOrder_id());
+                                bundleTwo.putString("vehicle_status", "2");
+                                intentTwo.putExtras(bundleTwo);
+                                startActivity(intentTwo);
                                 break;
                             case "3":
-                                Intent intent2 = new Intent(getContext(), RidingPriceActivity.class);
-                                Bundle bundle2 = new Bundle();
-                                bundle2.putString("number", item.getNumber());
-                                bundle2.putString("time", "" + item.getEnd_time());
-                                bundle2.putString("id", item.getOrder_id());
-                                intent2.putExtras(bundle2);
-                                startActivity(intent2);
+                                Intent intentThree = new Intent(getContext(), RidingPriceActivity.class);
+                                Bundle bundleThree = new Bundle();
+                                bundleThree.putString("number", item.getNumber());
+                                bundleThree.putString("time", "" + item.getEnd_time());
+                                bundleThree.putString("id", item.getOrder_id());
+                                intentThree.putExtras(bundleThree);
+                                startActivity(intentThree);
                                 break;
                             case "4":  // 跳到订单详情
-                                Intent intent3 = new Intent(getContext(), OrderDetailActivity.class);
-                                Bundle bundle3 = new Bundle();
+                                Intent intentFour = new Intent(getContext(), OrderDetailActivity.class);
+                                Bundle bundleFour = new Bundle();
 
-                                bundle3.putString("order_id", item.getOrder_id());
-                                intent3.putExtras(bundle3);
-                                startActivity(intent3);
+                                bundleFour.putString("order_id", item.getOrder_id());
+                                intentFour.putExtras(bundleFour);
+                                startActivity(intentFour);
 
                                 break;
                         }
@@ -247,8 +247,8 @@ public class MyOrderbikeFragment extends BaseFragment<MyOrderPesnter> implements
     public void showListEmpty(){
         // The empty view is created only once; the adapter shows it whenever its data is empty.
         if(myOrderAdapter.getEmptyView() == null){
-            View emptView = showEmptyView() ;
-            myOrderAdapter.setEmptyView(emptView);
+            View emptyView = showEmptyView() ;
+            myOrderAdapter.setEmptyView(emptyView);
         }
     }
 
@@ -270,10 +270,10 @@ public class MyOrderbikeFragment extends BaseFragment<MyOrderPesnter> implements
     }
 
     @Override
-    public void getLoginAgainFailed(int type, String msg) {
+    public void getLoginAgainFailed(int code, String msg) {
         // Only code 1002 is handled: it clears every stored preference, including member_id, and
         // opens the login screen. Other codes are ignored here.
-        if (type==1002){
+        if (code==1002){
             finishRefresh();
             ToastUtil.showToast(msg);
             spUtils.clear();
