@@ -101,7 +101,7 @@ public class FragAgreement extends BaseFragment<AgreeListPesnter> implements Agr
      * Delivered on the main thread. It reloads the current page and status and replaces the list.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(RfreshAgreementList responses) {
+    public void onMessageEvent(RfreshAgreementList event) {
         getAgreement(true);
 
     }
