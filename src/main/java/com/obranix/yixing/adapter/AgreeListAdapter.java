@@ -53,7 +53,7 @@ public class AgreeListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int positon, View view, ViewGroup viewGroup) {
+    public View getView(final int position, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder = null;
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.agree_list_item, viewGroup, false);
@@ -68,7 +68,7 @@ public class AgreeListAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
         if (agreeList != null && agreeList.size() > 0) {
-            AgreeListResponse agreeListResponse = agreeList.get(positon);
+            AgreeListResponse agreeListResponse = agreeList.get(position);
             viewHolder.orderCode.setText(agreeListResponse.getOrder_code());//订单编号
             viewHolder.createTime.setText("订购时间:" + agreeListResponse.getCreate_time());//创建时间
             viewHolder.number.setText("订购数量:" + agreeListResponse.getNumber());//订购数量
