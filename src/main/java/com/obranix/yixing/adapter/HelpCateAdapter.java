@@ -23,7 +23,7 @@ import java.util.List;
 public class HelpCateAdapter extends BaseAdapter {
     private final Context context;
     private List<HelpCateResponse> list;
-    private int clickTemp = 0;
+    private int selectedPosition = 0;
 
     public HelpCateAdapter(Context context, List<HelpCateResponse> list) {
         this.list = list;
@@ -55,7 +55,7 @@ public class HelpCateAdapter extends BaseAdapter {
     }
 
     public void setSeclection(int position) {
-        clickTemp = position;
+        selectedPosition = position;
     }
 
     @Override
