@@ -76,7 +76,7 @@ public class AboutActivity extends BaseActivity<UpdateAppPresenter> implements U
             ToastUtil.showToast(getString(R.string.about_latest));
             return;
         }
-        UpdateAppDialog.createStartCarDialog(this, response.getTitle(), response.getExplain(),
+        UpdateAppDialog.createUpdateAppDialog(this, response.getTitle(), response.getExplain(),
                 response.getIsUpdate(), new OnAskDialogCallBack() {
                     @Override
                     public void onokey(Dialog dialog) {

@@ -1323,7 +1323,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
     public void updateAppSuccess(final UpdateResponse updateResponse) {
         if (updateResponse != null) {
             // Both buttons dismiss the dialog; only onokey starts the download from getStoreUrl.
-            UpdateAppDialog.createStartCarDialog(this, updateResponse.getTitle(), updateResponse.
+            UpdateAppDialog.createUpdateAppDialog(this, updateResponse.getTitle(), updateResponse.
                     getExplain(), updateResponse.getIsUpdate(), new OnAskDialogCallBack() {
                 @Override
                 public void onokey(Dialog dialog) {

@@ -13,7 +13,7 @@ import com.obranix.yixing.base.OnAskDialogCallBack;
  * has no "later" and cannot be dismissed.
  */
 public class UpdateAppDialog {
-    public static void createStartCarDialog(Context context, String title, String explain, String isUpdate,
+    public static void createUpdateAppDialog(Context context, String title, String explain, String isUpdate,
                                             OnAskDialogCallBack callBack) {
         Dialog dialog = AskDialog.show(context, R.layout.dialog_ui_update, explain, callBack);
         ((TextView) dialog.findViewById(R.id.ui_dialog_title)).setText(title);
