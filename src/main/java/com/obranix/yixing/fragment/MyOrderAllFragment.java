@@ -190,10 +190,10 @@ public class MyOrderAllFragment extends BaseFragment<MyOrderPesnter> implements 
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(String response) {
+    public void onMessageEvent(String message) {
         // Any String posted on the bus arrives here, but only the exact text "fresh_car_list"
         // reloads, from the first page.
-        if (TextUtils.equals(response, "fresh_car_list")) {
+        if (TextUtils.equals(message, "fresh_car_list")) {
             resetRefresh();
             getMyOrder();
         }
