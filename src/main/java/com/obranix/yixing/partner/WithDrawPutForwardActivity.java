@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.AuthTask;
+import com.obranix.yixing.Constant;
 import com.obranix.yixing.R;
 import com.obranix.yixing.alipay.AuthResult;
 import com.obranix.yixing.base.BaseActivity;
@@ -189,7 +190,7 @@ public class WithDrawPutForwardActivity extends BaseActivity<WithDrawPresenter> 
                 }else if (cbWx.isChecked()){
                     // The WeChat code comes back later as a WxCode event, handled in
                     // onMessageEvent.
-                    wx_api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
+                    wx_api = WXAPIFactory.createWXAPI(this, Constant.WXAppID, true);
                     SendAuth.Req req = new SendAuth.Req();
                     req.scope = "snsapi_userinfo";
                     req.state = "wx_login_duzun";
@@ -264,8 +265,8 @@ public class WithDrawPutForwardActivity extends BaseActivity<WithDrawPresenter> 
         final VerificationCodeInput verificationCodeInput = (VerificationCodeInput) view.findViewById(R.id.verificationCodeInput);
         verificationCodeInput.setOnCompleteListener(new VerificationCodeInput.Listener() {
             @Override
-            public void onComplete(String Content) { //当输入完后会回调此方法
-                if (Content.length() == 6) {
+            public void onComplete(String content) { //当输入完后会回调此方法
+                if (content.length() == 6) {
                     dialog.dismiss();
                     submitWithDrawWx("1", code, verificationCodeInput.getContent());
                 }
