@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.obranix.yixing.Constant;
 import com.obranix.yixing.R;
 import com.obranix.yixing.adapter.RegularAdapter;
 import com.obranix.yixing.alipay.PayResult;
@@ -628,7 +629,7 @@ public class CooperationActivity extends BaseActivity<CooptarionPresenter> imple
                                 String resultInfo = payResult.getResult();// 同步返回需要验证的信息
                                 String resultStatus = payResult.getResultStatus();
                                 // 判断resultStatus 为9000则代表支付成功
-                                if (TextUtils.equals(resultStatus, "9000")) {
+                                if (TextUtils.equals(resultStatus, Constant.ALIPAY_CODE)) {
                                     ToastUtil.showToast(getString(R.string.pay_success));
                                     // A successful payment closes the sign-up screen. Any other
                                     // status leaves it open.

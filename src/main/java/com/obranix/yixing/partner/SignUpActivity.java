@@ -349,7 +349,7 @@ public class SignUpActivity extends BaseActivity<MemberContractPresenter> implem
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (TextUtils.equals(new PayResult(result).getResultStatus(), "9000")) {
+                        if (TextUtils.equals(new PayResult(result).getResultStatus(), Constant.ALIPAY_CODE)) {
                             ToastUtil.showToast(getString(R.string.pay_success));
                             EventBus.getDefault().post(new RfreshAgreementList());
                             finish();

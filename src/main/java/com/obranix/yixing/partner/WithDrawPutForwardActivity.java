@@ -314,7 +314,7 @@ public class WithDrawPutForwardActivity extends BaseActivity<WithDrawPresenter> 
                     String resultStatus = authResult.getResultStatus();
                     // 判断resultStatus 为“9000”且result_code
                     // 为“200”则代表授权成功
-                    if (TextUtils.equals(resultStatus, "9000") && TextUtils.equals(authResult.getResultCode(), "200")){
+                    if (TextUtils.equals(resultStatus, Constant.ALIPAY_CODE) && TextUtils.equals(authResult.getResultCode(), "200")){
                         ToastUtil.showToast("授权成功");
                         // Must be stored before getSms, because getSmsZfbSuccess reads this field
                         // when the SMS reply arrives.
