@@ -69,7 +69,7 @@ public class PartnerWebViewActivity extends BaseActivity implements View.OnClick
                 mWebSettings.setBuiltInZoomControls(true);
                 mWebSettings.setDisplayZoomControls(false);
                 mWebSettings.setDomStorageEnabled(true);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 }
                 webview.setWebViewClient(new WebViewClient(){
