@@ -39,7 +39,7 @@ public class RidingPresenter extends BasePresenter<RidingContract.View> implemen
         // handlers, so the view gets no call for them.
         addSubscribe(dataManager.getStation(position).subscribe(new BaseSubscriber<BaseResponse<List<CarPointResponse>>>() {
             @Override
-            public void onSuccess(BaseResponse<List<CarPointResponse>> response, String token) {
+            public void onSuccess(BaseResponse<List<CarPointResponse>> response, String message) {
                 // getData() is handed on as is, with no null or empty check here. The view must
                 // cope with a missing or empty station list.
                 mView.getStationSuccess(response.getData());
@@ -51,7 +51,7 @@ public class RidingPresenter extends BasePresenter<RidingContract.View> implemen
             }
 
             @Override
-            public void onFailureData(BaseResponse<List<CarPointResponse>> response, String token) {
+            public void onFailureData(BaseResponse<List<CarPointResponse>> response, String message) {
 
             }
 
@@ -64,9 +64,9 @@ public class RidingPresenter extends BasePresenter<RidingContract.View> implemen
     }
 
     @Override
-    public void getArea(String cityId, double lat, double lng, String type, String userId, String coordinateType) {
+    public void getArea(String memberId, double lat, double lng, String district, String city, String province) {
 
-        addSubscribe(dataManager.getMainArea(cityId, lat, lng, type, userId,coordinateType).subscribe(new BaseSubscriber<BaseResponse<List<MainAreaModel>>>() {
+        addSubscribe(dataManager.getMainArea(memberId, lat, lng, district, city,province).subscribe(new BaseSubscriber<BaseResponse<List<MainAreaModel>>>() {
 
             @Override
             public void onFailure(String info, int code) {
@@ -74,12 +74,12 @@ public class RidingPresenter extends BasePresenter<RidingContract.View> implemen
             }
 
             @Override
-            public void onSuccess(BaseResponse<List<MainAreaModel>> response, String token) {
+            public void onSuccess(BaseResponse<List<MainAreaModel>> response, String message) {
                 mView.getAreaSuccess(response.getData());
             }
 
             @Override
-            public void onFailureData(BaseResponse<List<MainAreaModel>> response, String token) {
+            public void onFailureData(BaseResponse<List<MainAreaModel>> response, String message) {
 
             }
 
@@ -91,24 +91,24 @@ public class RidingPresenter extends BasePresenter<RidingContract.View> implemen
     }
 
     @Override
-    public void findCar(String token) {
+    public void findCar(String vehicleId) {
         // Unlike the other requests in this class, a plain failure is forwarded, through
         // findCarFailed, with the server's info text.
-        addSubscribe(dataManager.FindCars(token).subscribe(new BaseSubscriber<BaseResponse>() {
+        addSubscribe(dataManager.FindCars(vehicleId).subscribe(new BaseSubscriber<BaseResponse>() {
             @Override
             public void onFailure(String info, int code) {
                 mView.findCarFailed(info);
             }
 
             @Override
-            public void onSuccess(BaseResponse response, String token) {
+            public void onSuccess(BaseResponse response, String message) {
                 // The view receives the reply's message string, not a data payload. BaseResponse
                 // is used raw here, without a type argument.
                 mView.findCar(response.getMessage());
             }
 
             @Override
-            public void onFailureData(BaseResponse response, String token) {
+            public void onFailureData(BaseResponse response, String message) {
 
             }
 
@@ -121,12 +121,10 @@ public class RidingPresenter extends BasePresenter<RidingContract.View> implemen
     }
 
     @Override
-    public void getjourneyDetail(String token) {
-        // Inside each callback the token parameter is shadowed by the callback's own token
-        // argument.
-        addSubscribe(dataManager.journeyDetails(token).subscribe(new BaseSubscriber<BaseResponse<JourneyDetailsResponse>>() {
+    public void getjourneyDetail(String memberId) {
+        addSubscribe(dataManager.journeyDetails(memberId).subscribe(new BaseSubscriber<BaseResponse<JourneyDetailsResponse>>() {
             @Override
-            public void onSuccess(BaseResponse<JourneyDetailsResponse> response, String token) {
+            public void onSuccess(BaseResponse<JourneyDetailsResponse> response, String message) {
                 mView.getJourneyDetailsSuccess(response.getData());
             }
 
@@ -136,7 +134,7 @@ public class RidingPresenter extends BasePresenter<RidingContract.View> implemen
             }
 
             @Override
-            public void onFailureData(BaseResponse<JourneyDetailsResponse> response, String token) {
+            public void onFailureData(BaseResponse<JourneyDetailsResponse> response, String message) {
 
             }
 
@@ -148,10 +146,10 @@ public class RidingPresenter extends BasePresenter<RidingContract.View> implemen
     }
 
     @Override
-    public void currentPrice(String token) {
-        addSubscribe(dataManager.currentPrice(token).subscribe(new BaseSubscriber<BaseResponse<CurrentPriceResponse>>() {
+    public void currentPrice(String memberId) {
+        addSubscribe(dataManager.currentPrice(memberId).subscribe(new BaseSubscriber<BaseResponse<CurrentPriceResponse>>() {
             @Override
-            public void onSuccess(BaseResponse<CurrentPriceResponse> response, String token) {
+            public void onSuccess(BaseResponse<CurrentPriceResponse> response, String message) {
                 mView.getCurrentPrice(response.getData());
             }
 
@@ -161,7 +159,7 @@ public class RidingPresenter extends BasePresenter<RidingContract.View> implemen
             }
 
             @Override
-            public void onFailureData(BaseResponse<CurrentPriceResponse> response, String token) {
+            public void onFailureData(BaseResponse<CurrentPriceResponse> response, String message) {
 
             }
 
@@ -174,26 +172,26 @@ public class RidingPresenter extends BasePresenter<RidingContract.View> implemen
     }
 
     @Override
-    public void contiuneUseCar(String recoverCarId, String leftCarElectric, String remark, String latitude, String longitude, String token) {
+    public void contiuneUseCar(String vehicleId, String memberId, String platform, String device, String version, String flag) {
 
-        // leftCarElectric is passed before recoverCarId, the reverse of this method's parameter
-        // order. Keep both signatures in step if either changes.
-        addSubscribe(dataManager.continueUseCars(leftCarElectric, recoverCarId, remark, latitude, longitude, token).subscribe(new BaseSubscriber<BaseResponse<VehicleStatusResponse>>() {
+        // memberId is passed before vehicleId, the reverse of this method's parameter order.
+        // Keep both signatures in step if either changes.
+        addSubscribe(dataManager.continueUseCars(memberId, vehicleId, platform, device, version, flag).subscribe(new BaseSubscriber<BaseResponse<VehicleStatusResponse>>() {
             @Override
-            public void onSuccess(BaseResponse<VehicleStatusResponse> response, String token) {
+            public void onSuccess(BaseResponse<VehicleStatusResponse> response, String message) {
                 // Status and message travel with the data so the view can tell outcomes apart
                 // within a success callback.
                 mView.continueUserCarSuccess(response.getData(), response.getStatus(), response.getMessage());
             }
 
             @Override
-            public void onFailure(String message, int code) {
+            public void onFailure(String info, int code) {
 
             }
 
             @Override
-            public void onFailureData(BaseResponse<VehicleStatusResponse> response, String token) {
-                mView.continueUserCarFailed(response.getData(), token);
+            public void onFailureData(BaseResponse<VehicleStatusResponse> response, String message) {
+                mView.continueUserCarFailed(response.getData(), message);
             }
 
             @Override
@@ -205,15 +203,14 @@ public class RidingPresenter extends BasePresenter<RidingContract.View> implemen
     }
 
     @Override
-    public void pauseUseCar(String recoverCarId, String leftCarElectric, String remark, String latitude, String longitude, String token) {
-        // As in contiuneUseCar, leftCarElectric and recoverCarId appear in the reverse of this
-        // method's parameter order.
-        addSubscribe(dataManager.pauseUseCars(leftCarElectric, recoverCarId, remark, latitude, longitude, token).subscribe(new BaseSubscriber<BaseResponse<VehicleStatusResponse>>() {
+    public void pauseUseCar(String vehicleId, String memberId, String platform, String device, String version, String flag) {
+        // As in contiuneUseCar, memberId and vehicleId appear in the reverse of this method's
+        // parameter order.
+        addSubscribe(dataManager.pauseUseCars(memberId, vehicleId, platform, device, version, flag).subscribe(new BaseSubscriber<BaseResponse<VehicleStatusResponse>>() {
 
             @Override
-            public void onSuccess(BaseResponse<VehicleStatusResponse> response, String token) {
-                // This token is the callback's argument, not the token passed to pauseUseCar.
-                mView.pauseUserCarSuccess(response.getData(), response.getStatus(), token);
+            public void onSuccess(BaseResponse<VehicleStatusResponse> response, String message) {
+                mView.pauseUserCarSuccess(response.getData(), response.getStatus(), message);
             }
 
             @Override
@@ -222,10 +219,10 @@ public class RidingPresenter extends BasePresenter<RidingContract.View> implemen
             }
 
             @Override
-            public void onFailureData(BaseResponse<VehicleStatusResponse> response, String token) {
+            public void onFailureData(BaseResponse<VehicleStatusResponse> response, String message) {
                 // A reply delivered as failure data still carries a payload, and the view receives
                 // it. Plain failures and login errors are not forwarded.
-                mView.pauseUserCarFailed(response.getData(), token);
+                mView.pauseUserCarFailed(response.getData(), message);
 
             }
 
@@ -238,14 +235,13 @@ public class RidingPresenter extends BasePresenter<RidingContract.View> implemen
     }
 
     @Override
-    public void lockCar(String recoverCarId, String path, double position_lat, double position_lng, String city, String address, String phoneNumber, String token) {
-        // path is passed before recoverCarId, the reverse of lockCar's parameter order.
-        addSubscribe(dataManager.lockCars(path, recoverCarId, position_lat, position_lng, city, address, phoneNumber, token).subscribe(new BaseSubscriber<BaseResponse<VehicleStatusResponse>>() {
+    public void lockCar(String vehicleId, String memberId, double lat, double lng, String platform, String device, String version, String flag) {
+        // memberId is passed before vehicleId, the reverse of lockCar's parameter order.
+        addSubscribe(dataManager.lockCars(memberId, vehicleId, lat, lng, platform, device, version, flag).subscribe(new BaseSubscriber<BaseResponse<VehicleStatusResponse>>() {
 
             @Override
-            public void onSuccess(BaseResponse<VehicleStatusResponse> response, String token) {
-                // This token is the callback's argument, not the token given to lockCar.
-                mView.lockUserCarSuccess(response.getData(), response.getStatus(), token);
+            public void onSuccess(BaseResponse<VehicleStatusResponse> response, String message) {
+                mView.lockUserCarSuccess(response.getData(), response.getStatus(), message);
             }
 
             @Override
@@ -254,10 +250,10 @@ public class RidingPresenter extends BasePresenter<RidingContract.View> implemen
             }
 
             @Override
-            public void onFailureData(BaseResponse<VehicleStatusResponse> response, String token) {
+            public void onFailureData(BaseResponse<VehicleStatusResponse> response, String message) {
                 // The failure payload reaches the view here. Plain failures and login errors stop
                 // in their empty handlers.
-                mView.lockUserCarFailed(response.getData(), token);
+                mView.lockUserCarFailed(response.getData(), message);
 
             }
 

@@ -26,9 +26,9 @@ public interface RidingContract {
         void getStationSuccess(List<CarPointResponse> responses);
 
         /**
-         * findCar on the view receives an id string; failures come through findCarFailed.
+         * findCar on the view receives the server's message; failures come through findCarFailed.
          */
-        void findCar(String carId);
+        void findCar(String message);
 
         void findCarFailed(String error);
 
@@ -50,31 +50,31 @@ public interface RidingContract {
 
     interface Presenter extends IPresenter<View> {
         /**
-         * The sixth string is named t here; token comes first.
+         * The member id comes first, then the position and its district, city and province.
          */
-        void getArea(String token, double lat, double lng, String adcode, String city, String t);
+        void getArea(String memberId, double lat, double lng, String district, String city, String province);
 
-        void currentPrice(String token);
+        void currentPrice(String memberId);
 
         void getStation(LatLng mylocation);
 
-        void findCar(String bikeId);
+        void findCar(String vehicleId);
 
-        void getjourneyDetail(String tradeNo);
-
-        /**
-         * lockCar takes coordinates as doubles, while pauseUseCar and contiuneUseCar take them as
-         * strings.
-         */
-        void lockCar(String vehicleNum, String token, double carLat, double carLng,String addr,String lockNo,String mobile,String weather);
+        void getjourneyDetail(String memberId);
 
         /**
-         * Pause and continue share one argument order: car lock number, token, lock number, lat,
-         * lng, addr.
+         * lockCar also sends the position, as doubles; pauseUseCar and contiuneUseCar send no
+         * position.
          */
-        void pauseUseCar(String carLockNo, String token, String lockNo, String lat, String lng, String addr);
+        void lockCar(String vehicleId, String memberId, double lat, double lng,String platform,String device,String version,String flag);
 
-        void contiuneUseCar(String carLockNo, String token, String lockNo, String lat, String lng, String addr);
+        /**
+         * Pause and continue share one argument order: vehicle id, member id, platform, device,
+         * version, flag.
+         */
+        void pauseUseCar(String vehicleId, String memberId, String platform, String device, String version, String flag);
+
+        void contiuneUseCar(String vehicleId, String memberId, String platform, String device, String version, String flag);
     }
 
 }
