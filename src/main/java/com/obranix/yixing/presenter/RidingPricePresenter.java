@@ -29,10 +29,10 @@ public class RidingPricePresenter extends BasePresenter<RidingPriceContract.View
      * outcome ends here.
      */
     @Override
-    public void getOrderPrice(String orderId, String token) {
-        addSubscribe(dataManager.gteOrderPirce(orderId,token).subscribe(new BaseSubscriber<BaseResponse<RidingPriceResponse>>() {
+    public void getOrderPrice(String memberId, String orderId) {
+        addSubscribe(dataManager.gteOrderPirce(memberId,orderId).subscribe(new BaseSubscriber<BaseResponse<RidingPriceResponse>>() {
             @Override
-            public void onSuccess(BaseResponse<RidingPriceResponse> response, String token) {
+            public void onSuccess(BaseResponse<RidingPriceResponse> response, String message) {
                 mView.getOrderPriceSuccess(response.getData());
             }
 
@@ -42,7 +42,7 @@ public class RidingPricePresenter extends BasePresenter<RidingPriceContract.View
             }
 
             @Override
-            public void onFailureData(BaseResponse<RidingPriceResponse> response, String token) {
+            public void onFailureData(BaseResponse<RidingPriceResponse> response, String message) {
 
             }
 
@@ -59,13 +59,11 @@ public class RidingPricePresenter extends BasePresenter<RidingPriceContract.View
      * matched to OrderBalancePrice.
      */
     @Override
-    public void payOrderPrice(String orderId, String token, String reduction_amount, String user_coupon_id, String remark, String pay_way) {
-        dataManager.OrderBalancePrice(orderId,token, reduction_amount, user_coupon_id, remark, pay_way).subscribe(new BaseSubscriber<BaseResponse<OrderBalanceResponse>>() {
+    public void payOrderPrice(String memberId, String paymentMode, String money, String type, String orderId, String couponId) {
+        dataManager.OrderBalancePrice(memberId,paymentMode, money, type, orderId, couponId).subscribe(new BaseSubscriber<BaseResponse<OrderBalanceResponse>>() {
             @Override
-            public void onSuccess(BaseResponse<OrderBalanceResponse> response, String token) {
-                // This token is the callback's argument and shadows the token parameter of
-                // payOrderPrice.
-                mView.payOrderBalanceSuccess(response.getData(), token);
+            public void onSuccess(BaseResponse<OrderBalanceResponse> response, String message) {
+                mView.payOrderBalanceSuccess(response.getData(), message);
             }
 
             @Override
@@ -76,7 +74,7 @@ public class RidingPricePresenter extends BasePresenter<RidingPriceContract.View
             }
 
             @Override
-            public void onFailureData(BaseResponse<OrderBalanceResponse> response, String token) {
+            public void onFailureData(BaseResponse<OrderBalanceResponse> response, String message) {
 
             }
 
@@ -88,12 +86,12 @@ public class RidingPricePresenter extends BasePresenter<RidingPriceContract.View
     }
 
     @Override
-    public void payWx(String amount, String order_no, String user_id, String body, String attach, String token) {
+    public void payWx(String memberId, String paymentMode, String money, String type, String orderId, String couponId) {
         // payWx and payZfb have the same shape. They differ only in the DataManager call and the
         // view callbacks they use.
-        addSubscribe(dataManager.WxPay(amount, order_no, user_id, body, attach, token).subscribe(new BaseSubscriber<BaseResponse<WxResponse>>() {
+        addSubscribe(dataManager.WxPay(memberId, paymentMode, money, type, orderId, couponId).subscribe(new BaseSubscriber<BaseResponse<WxResponse>>() {
             @Override
-            public void onSuccess(BaseResponse<WxResponse> response, String token) {
+            public void onSuccess(BaseResponse<WxResponse> response, String message) {
                 // The view receives only the data payload. Status and message are not passed on.
                 mView.payWxSuccess(response.getData());
             }
@@ -104,7 +102,7 @@ public class RidingPricePresenter extends BasePresenter<RidingPriceContract.View
             }
 
             @Override
-            public void onFailureData(BaseResponse<WxResponse> response, String token) {
+            public void onFailureData(BaseResponse<WxResponse> response, String message) {
 
             }
 
@@ -116,10 +114,10 @@ public class RidingPricePresenter extends BasePresenter<RidingPriceContract.View
     }
 
     @Override
-    public void payZfb(String amount, String order_no, String user_id, String body, String attach, String token) {
-        addSubscribe(dataManager.ZfbPay(amount, order_no, user_id, body, attach, token).subscribe(new BaseSubscriber<BaseResponse<ZfbResponse>>() {
+    public void payZfb(String memberId, String paymentMode, String money, String type, String orderId, String couponId) {
+        addSubscribe(dataManager.ZfbPay(memberId, paymentMode, money, type, orderId, couponId).subscribe(new BaseSubscriber<BaseResponse<ZfbResponse>>() {
             @Override
-            public void onSuccess(BaseResponse<ZfbResponse> response, String token) {
+            public void onSuccess(BaseResponse<ZfbResponse> response, String message) {
                 mView.payZfbSuccess(response.getData());
             }
 
@@ -129,7 +127,7 @@ public class RidingPricePresenter extends BasePresenter<RidingPriceContract.View
             }
 
             @Override
-            public void onFailureData(BaseResponse<ZfbResponse> response, String token) {
+            public void onFailureData(BaseResponse<ZfbResponse> response, String message) {
 
             }
 

@@ -20,26 +20,27 @@ public interface RidingPriceContract {
         void  payZfbSuccess(ZfbResponse response);
         void  payZfbFailed(String error);
         /**
-         * Balance payment success returns a code string alongside the response.
+         * Balance payment success returns the server's message alongside the response.
          */
-        void  payOrderBalanceSuccess(OrderBalanceResponse response,String code);
+        void  payOrderBalanceSuccess(OrderBalanceResponse response,String message);
         void  payOrderBalancePriceFailed(String error);
     }
 
     interface Presenter extends IPresenter<View> {
-        void getOrderPrice(String token, String tradeNo);
+        void getOrderPrice(String memberId, String orderId);
 
         /**
-         * payWx starts with status; payZfb and payOrderPrice share the other order.
+         * payWx, payZfb and payOrderPrice take the same six strings in the same order.
          */
-        void payWx( String status, String partner, String total_fee, String time, String orderId, String userId);
+        void payWx(String memberId, String paymentMode, String money, String type, String orderId, String couponId);
 
-        void payZfb(String time, String userId, String status, String partner, String total_fee, String orderId);
+        void payZfb(String memberId, String paymentMode, String money, String type, String orderId, String couponId);
 
         /**
-         * Same six-string order as payZfb: time, userId, status, partner, total_fee, orderId.
+         * Same six-string order as payZfb: member id, payment mode, money, type, order id,
+         * coupon id.
          */
-        void payOrderPrice(String time, String userId, String status, String partner, String total_fee, String orderId);
+        void payOrderPrice(String memberId, String paymentMode, String money, String type, String orderId, String couponId);
     }
 
 }
