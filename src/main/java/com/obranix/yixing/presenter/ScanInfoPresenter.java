@@ -12,8 +12,8 @@ import com.obranix.yixing.response.unLockCarResponse;
 import javax.inject.Inject;
 
 /**
- * Presenter for scanning a vehicle code and unlocking. Unlike the other presenters shown, it
- * forwards login errors to the view.
+ * Presenter for scanning a vehicle code and unlocking. Login errors of the scan and of the unlock
+ * reach the view through getScanInfoLoginErrorFailed.
  */
 public class ScanInfoPresenter extends BasePresenter<ScanInfoContract.View> implements ScanInfoContract.Presenter {
 
@@ -23,12 +23,12 @@ public class ScanInfoPresenter extends BasePresenter<ScanInfoContract.View> impl
     }
 
     @Override
-    public void getScanInfo(String qrcode, String latitude, String longitude) {
-        // qrcode, latitude and longitude are passed through as strings, unchanged.
-        addSubscribe(dataManager.getScanInfo(qrcode, latitude, longitude).subscribe(new BaseSubscriber<BaseResponse<ScanInfoResponse>>() {
+    public void getScanInfo(String memberId, String number, String isRomote) {
+        // memberId, number and isRomote are passed through as strings, unchanged.
+        addSubscribe(dataManager.getScanInfo(memberId, number, isRomote).subscribe(new BaseSubscriber<BaseResponse<ScanInfoResponse>>() {
             @Override
-            public void onSuccess(BaseResponse<ScanInfoResponse> response, String token) {
-                mView.ScanInfoSuccess(response.getData(), token);
+            public void onSuccess(BaseResponse<ScanInfoResponse> response, String message) {
+                mView.ScanInfoSuccess(response.getData(), message);
             }
 
             @Override
@@ -37,7 +37,7 @@ public class ScanInfoPresenter extends BasePresenter<ScanInfoContract.View> impl
             }
 
             @Override
-            public void onFailureData(BaseResponse<ScanInfoResponse> response, String token) {
+            public void onFailureData(BaseResponse<ScanInfoResponse> response, String message) {
 
             }
 
@@ -51,16 +51,16 @@ public class ScanInfoPresenter extends BasePresenter<ScanInfoContract.View> impl
     }
 
     /**
-     * The position arrives twice: position_lat and position_lng as strings, latitude and longitude
-     * as doubles. Both pairs are passed through unchanged.
+     * The position comes last, as doubles, longitude before latitude. Every value is passed
+     * through unchanged.
      */
     @Override
-    public void unLockCar(String recoverCarId, String path, String qrcode, String city, String address, String position_lat, String position_lng, double latitude, double longitude) {
-        addSubscribe(dataManager.unLockCars(recoverCarId, path, qrcode, city, address, position_lat, position_lng, latitude, longitude)
+    public void unLockCar(String memberId, String vehicleId, String isRomote, String platform, String device, String appInfo, String source, double lng, double lat) {
+        addSubscribe(dataManager.unLockCars(memberId, vehicleId, isRomote, platform, device, appInfo, source, lng, lat)
                 .subscribe(new BaseSubscriber<BaseResponse<unLockCarResponse>>() {
                     @Override
-                    public void onSuccess(BaseResponse<unLockCarResponse> response, String token) {
-                        mView.unLockCarSuccess(response.getData(), token);
+                    public void onSuccess(BaseResponse<unLockCarResponse> response, String message) {
+                        mView.unLockCarSuccess(response.getData(), message);
                     }
 
                     @Override
@@ -69,10 +69,10 @@ public class ScanInfoPresenter extends BasePresenter<ScanInfoContract.View> impl
                     }
 
                     @Override
-                    public void onFailureData(BaseResponse<unLockCarResponse> response, String token) {
+                    public void onFailureData(BaseResponse<unLockCarResponse> response, String message) {
                         // unLockCar forwards all four outcomes, including the payload of a failure
                         // reply.
-                        mView.unLockCarDataFailed(response.getData(), token);
+                        mView.unLockCarDataFailed(response.getData(), message);
                     }
 
                     @Override
@@ -84,11 +84,11 @@ public class ScanInfoPresenter extends BasePresenter<ScanInfoContract.View> impl
     }
 
     @Override
-    public void blueunLockCar(String path, String recoverCarId) {
-        // path comes before recoverCarId, matching this method's own parameter order.
-        addSubscribe(dataManager.BlueunLockCar(path, recoverCarId).subscribe(new BaseSubscriber<BaseResponse<unLockCarResponse>>() {
+    public void blueunLockCar(String orderId, String flag) {
+        // orderId comes before flag, matching this method's own parameter order.
+        addSubscribe(dataManager.BlueunLockCar(orderId, flag).subscribe(new BaseSubscriber<BaseResponse<unLockCarResponse>>() {
             @Override
-            public void onSuccess(BaseResponse<unLockCarResponse> response, String token) {
+            public void onSuccess(BaseResponse<unLockCarResponse> response, String message) {
                 // Status and message are passed alongside the data. Failure data and login errors
                 // are not forwarded.
                 mView.blueunLockCarSuccess(response.getData(), response.getStatus(), response.getMessage());
@@ -101,7 +101,7 @@ public class ScanInfoPresenter extends BasePresenter<ScanInfoContract.View> impl
             }
 
             @Override
-            public void onFailureData(BaseResponse<unLockCarResponse> response, String token) {
+            public void onFailureData(BaseResponse<unLockCarResponse> response, String message) {
 
             }
 

@@ -37,7 +37,7 @@ public interface ScanInfoContract {
         void unLockCar(String memberId, String vehicleId, String isRomote, String platform, String device,
                        String appInfo, String source, double lng, double lat);
 
-        void blueunLockCar(String orderId, String type);
+        void blueunLockCar(String orderId, String flag);
     }
 
 }
