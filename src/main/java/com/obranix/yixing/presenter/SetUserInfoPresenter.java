@@ -21,11 +21,11 @@ public class SetUserInfoPresenter extends BasePresenter<SetUserInfoContract.View
     }
 
     @Override
-    public void SetName(String token, String name) {
-        // token comes before name, matching SetNameInfo.
-        addSubscribe(dataManager.SetNameInfo(token, name).subscribe(new BaseSubscriber<BaseResponse<SetUserInfoResponse>>() {
+    public void SetName(String memberId, String name) {
+        // memberId comes before name, matching SetNameInfo.
+        addSubscribe(dataManager.SetNameInfo(memberId, name).subscribe(new BaseSubscriber<BaseResponse<SetUserInfoResponse>>() {
             @Override
-            public void onSuccess(BaseResponse<SetUserInfoResponse> response, String token) {
+            public void onSuccess(BaseResponse<SetUserInfoResponse> response, String message) {
                 // The server message goes with the data so the view can show it.
                 mView.SetUserInfoSuccess(response.getData(), response.getMessage());
             }
@@ -37,7 +37,7 @@ public class SetUserInfoPresenter extends BasePresenter<SetUserInfoContract.View
 
             // Failure data and login errors end here without a view call.
             @Override
-            public void onFailureData(BaseResponse<SetUserInfoResponse> response, String token) {
+            public void onFailureData(BaseResponse<SetUserInfoResponse> response, String message) {
 
             }
 

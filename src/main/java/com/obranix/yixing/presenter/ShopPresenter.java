@@ -23,11 +23,11 @@ public class ShopPresenter extends BasePresenter<ShopContract.View> implements S
     }
 
     @Override
-    public void payWx(String amount, String order_no, String user_id, String body, String attach, String token) {
+    public void payWx(String memberId, String paymentMode, String money, String type, String areaId, String id) {
         // All six values are passed through as strings, with no checks here.
-        addSubscribe(dataManager.WxPay(amount, order_no, user_id, body, attach, token).subscribe(new BaseSubscriber<BaseResponse<WxResponse>>() {
+        addSubscribe(dataManager.WxPay(memberId, paymentMode, money, type, areaId, id).subscribe(new BaseSubscriber<BaseResponse<WxResponse>>() {
             @Override
-            public void onSuccess(BaseResponse<WxResponse> response, String token) {
+            public void onSuccess(BaseResponse<WxResponse> response, String message) {
                 // The view receives only the data payload. Status and message are not passed on.
                 mView.payWxSuccess(response.getData());
             }
@@ -40,7 +40,7 @@ public class ShopPresenter extends BasePresenter<ShopContract.View> implements S
             // Failure data and login errors end here. Only plain failures reach the view, through
             // payWxFailed and payZfbFailed.
             @Override
-            public void onFailureData(BaseResponse<WxResponse> response, String token) {
+            public void onFailureData(BaseResponse<WxResponse> response, String message) {
 
             }
 
@@ -52,10 +52,10 @@ public class ShopPresenter extends BasePresenter<ShopContract.View> implements S
     }
 
     @Override
-    public void payZfb(String amount, String order_no, String user_id, String body, String attach, String token) {
-        addSubscribe(dataManager.ZfbPay(amount, order_no, user_id, body, attach, token).subscribe(new BaseSubscriber<BaseResponse<ZfbResponse>>() {
+    public void payZfb(String memberId, String paymentMode, String money, String type, String areaId, String id) {
+        addSubscribe(dataManager.ZfbPay(memberId, paymentMode, money, type, areaId, id).subscribe(new BaseSubscriber<BaseResponse<ZfbResponse>>() {
             @Override
-            public void onSuccess(BaseResponse<ZfbResponse> response, String token) {
+            public void onSuccess(BaseResponse<ZfbResponse> response, String message) {
                 mView.payZfbSuccess(response.getData());
             }
 
@@ -65,7 +65,7 @@ public class ShopPresenter extends BasePresenter<ShopContract.View> implements S
             }
 
             @Override
-            public void onFailureData(BaseResponse<ZfbResponse> response, String token) {
+            public void onFailureData(BaseResponse<ZfbResponse> response, String message) {
 
             }
 
