@@ -39,23 +39,23 @@ public interface BikeRidingContract {
         void getNearBike(LatLng mylocation);
 
         /**
-         * Token comes first here, unlike MainContract.getArea where it is last.
+         * The member id comes first here, as in MainContract.getArea.
          */
-        void getArea(String token, double lat, double lng, String adcode, String city, String keywords);
+        void getArea(String memberId, double lat, double lng, String district, String city, String province);
 
         /**
-         * Coordinates are doubles; the trade number, lock number, lock code and member id are all
-         * strings and must keep this order.
+         * Coordinates are doubles; the vehicle id, flag, trouble type, platform, device and version
+         * are all strings and must keep this order.
          */
-        void returnBike(String  tradeNo, double lat, double lng, String address,String token,String lockNo,String lockCode,String memberId);
+        void returnBike(String  vehicleId, double lat, double lng, String flag,String troubleType,String platform,String device,String version);
 
-        void currentPrice(String token);
+        void currentPrice(String memberId);
 
         /**
-         * The trade number given here identifies the journey whose details arrive in
+         * The member id given here picks the member's current journey, whose details arrive in
          * getJourneyDetailsSuccess.
          */
-        void getjourneyDetail(String tradeNo);
+        void getjourneyDetail(String memberId);
     }
 
 }

@@ -76,35 +76,35 @@ public interface MainContract {
         void getNearBike(LatLng mylocation);
 
         /**
-         * Token is the last argument here, whereas BikeRidingContract.getArea and
-         * RidingContract.getArea take it first.
+         * The member id comes first here, as in BikeRidingContract.getArea and
+         * RidingContract.getArea.
          */
-        void getArea(String updateArea, double updateLat, double updateLng, String adcode, String code, String token);
+        void getArea(String memberId, double lat, double lng, String district, String city, String province);
 
         /**
          * getAd and getTopAd answer through separate callbacks, getAdSuccess and getTopAdSuccess.
          */
-        void getAd(String token);
+        void getAd(String type);
 
         /**
-         * The update check is the only request here that takes no token.
+         * The update check is the only request here that takes no argument.
          */
         void updateApp();
 
-        void getTopAd(String token);
+        void getTopAd(String type);
 
-        void getUnreadNumber(String token);
+        void getUnreadNumber(String memberId);
 
         /**
-         * Page comes before the token in both check calls.
+         * The type comes before the member id in both check calls.
          */
-        void checkUsing(int page, String token);
+        void checkUsing(int type, String memberId);
 
-        void checkFirstUsing(int page, String token);
+        void checkFirstUsing(int type, String memberId);
         /**
-         * Takes a phone and password rather than a token; success returns a fresh LoginReponse.
+         * Takes the member id and the device id; success returns a fresh LoginReponse.
          */
-        void loginAgain(String phone, String pass);
+        void loginAgain(String memberId, String deviceId);
     }
 
 }
