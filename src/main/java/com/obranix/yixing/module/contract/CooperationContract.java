@@ -15,12 +15,12 @@ public interface CooperationContract {
     interface View extends IView {
         void getCooperationSuccess(ContractMemberResponse response);
         void  getSmsFailed(String error);
-        void  getSmsSuccess(String code);
-        void  submitCoopetionSuccess(SubmitCoopetionResponse response, String token);
+        void  getSmsSuccess(String message);
+        void  submitCoopetionSuccess(SubmitCoopetionResponse response, String message);
         /**
-         * The failure callback receives a string named token, not an error message.
+         * The failure callback receives the server's error message.
          */
-        void  submitCoopetionFalied(String token);
+        void  submitCoopetionFalied(String error);
         void  payZfbSuccess(ZfbResponse response);
         void  payZfbFailed(String error);
         void  payWxSuccess(WxResponse response);
@@ -30,28 +30,27 @@ public interface CooperationContract {
 
     interface Presenter extends IPresenter<CooperationContract.View> {
         /**
-         * mobile and id are both strings; keep mobile first.
+         * mobile and type are both strings; keep mobile first.
          */
-        void  getSms(String mobile,String id);
+        void  getSms(String mobile,String type);
 
-        void  getMemberContract(String token);
-
-        /**
-         * Eight string arguments; amount and payType are strings too, so a misordered call still
-         * compiles.
-         */
-        void  Coopetion(String token, String name, String idCard, String phone, String code, String contractId, String payType, String amount);
+        void  getMemberContract(String memberId);
 
         /**
-         * payWx puts the token first and amount second.
+         * Eight string arguments; the number of vehicles and the type are strings too, so a
+         * misordered call still compiles.
          */
-        void payWx(String token, String amount, String orderId, String payType, String deviceInfo, String user_account);
+        void  Coopetion(String mobile, String name, String card, String number, String code, String contract, String regular, String type);
 
         /**
-         * payZfb takes the same values as payWx but moves token to the end, so arguments cannot be
-         * reused positionally.
+         * payWx puts the member id first and the money third.
          */
-        void payZfb(String amount, String orderId, String payType, String deviceInfo, String user_account, String token);
+        void payWx(String memberId, String paymentMode, String money, String type, String ids, String couponId);
+
+        /**
+         * payZfb takes the same values as payWx, in the same order.
+         */
+        void payZfb(String memberId, String paymentMode, String money, String type, String ids, String couponId);
     }
 
 }

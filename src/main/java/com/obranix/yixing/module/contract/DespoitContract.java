@@ -26,18 +26,18 @@ public interface DespoitContract {
     }
 
     interface Presenter extends IPresenter<View> {
-        void  getDespoitCouponList(String token);
+        void  getDespoitCouponList(String memberId);
 
         /**
-         * payWx and payZfb take the same six strings in different orders; payWx starts with
-         * status, payZfb with time.
+         * payWx and payZfb take the same six strings in the same order; both start with the
+         * member id.
          */
-        void payWx( String status, String partner, String total_fee, String time, String orderId, String userId);
+        void payWx(String memberId, String paymentMode, String money, String type, String areaId, String couponId);
 
         /**
-         * Order: time, userId, status, partner, total_fee, orderId.
+         * Order: member id, payment mode, money, type, area id, coupon id.
          */
-        void payZfb(String time, String userId, String status, String partner, String total_fee, String orderId);
+        void payZfb(String memberId, String paymentMode, String money, String type, String areaId, String couponId);
     }
 
 }

@@ -14,11 +14,11 @@ public interface MemberContract {
 
     interface View extends IView {
         void getMemberContractSuccess(ContractMemberResponse response);
-        void  submitCoopetionSuccess(SubmitCoopetionResponse response,String token);
+        void  submitCoopetionSuccess(SubmitCoopetionResponse response,String message);
         /**
-         * The failure callback receives a string named token, not an error message.
+         * The failure callback receives the server's error message.
          */
-        void  submitCoopetionFalied(String token);
+        void  submitCoopetionFalied(String error);
         void  payZfbSuccess(ZfbResponse response);
         void  payZfbFailed(String error);
         void  payWxSuccess(WxResponse response);
@@ -26,19 +26,19 @@ public interface MemberContract {
     }
 
     interface Presenter extends IPresenter<View> {
-        void  getMemberContract(String token);
+        void  getMemberContract(String memberId);
         /**
-         * Takes four strings in the order token, name, ID number, phone.
+         * Takes four strings in the order member id, number of vehicles, income option, contract.
          */
-        void  submitCoopetion(String token, String name, String idCard, String phone);
+        void  submitCoopetion(String memberId, String number, String regular, String contract);
         /**
-         * Same six values as payZfb but in a different order; payWx begins with status.
+         * Same six values as payZfb, in the same order; payWx begins with the member id.
          */
-        void payWx( String status, String partner, String total_fee, String time, String orderId, String userId);
+        void payWx(String memberId, String paymentMode, String money, String type, String ids, String couponId);
         /**
-         * Order: time, userId, status, partner, total_fee, orderId.
+         * Order: member id, payment mode, money, type, order ids, coupon id.
          */
-        void payZfb(String time, String userId, String status, String partner, String total_fee, String orderId);
+        void payZfb(String memberId, String paymentMode, String money, String type, String ids, String couponId);
     }
 
 }

@@ -23,18 +23,17 @@ public interface RechargeContract {
     }
 
     interface Presenter extends IPresenter<View> {
-        void  getTopUpList(String token);
+        void  getTopUpList(String memberId);
 
         /**
-         * payWx order: orderNo, amount, subject, body, token, notifyUrl.
+         * payWx order: member id, payment mode, money, type, area id, coupon id.
          */
-        void payWx(String orderNo, String amount, String subject, String body, String token, String notifyUrl);
+        void payWx(String memberId, String paymentMode, String money, String type, String areaId, String couponId);
 
         /**
-         * payZfb keeps orderNo first and notifyUrl last but moves amount after token, so the two
-         * calls are not positionally interchangeable.
+         * payZfb takes the same values as payWx, in the same order.
          */
-        void payZfb(String orderNo, String subject, String body, String token, String amount, String notifyUrl);
+        void payZfb(String memberId, String paymentMode, String money, String type, String areaId, String couponId);
     }
 
 }
