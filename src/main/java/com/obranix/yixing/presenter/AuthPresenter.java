@@ -12,7 +12,7 @@ import javax.inject.Inject;
 
 /**
  * Presenter for real-name authentication. The arguments come in AuthActivity's order (member_id,
- * name, ID card), whatever AuthContract calls them.
+ * name, ID card).
  */
 public class AuthPresenter extends BasePresenter<AuthContract.View> implements AuthContract.Presenter {
 

@@ -22,7 +22,7 @@ public interface AgreeListContract {
     }
 
     interface Presenter extends IPresenter<AgreeListContract.View> {
-        void getAgreeListContract(int page, String token,String keyword,boolean isLoadingMore);
+        void getAgreeListContract(int page, String memberId,String status,boolean isLoadingMore);
     }
 
 }

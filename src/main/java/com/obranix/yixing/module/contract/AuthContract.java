@@ -8,17 +8,17 @@ public interface AuthContract {
 
     interface View extends IView {
         /**
-         * name comes back with the response, alongside what was passed to submitAuth.
+         * The server's message comes back with the response.
          */
-        void authSuccess(AuthResponse response,String name);
+        void authSuccess(AuthResponse response,String message);
         void  authFailed(String error);
     }
 
     interface Presenter extends IPresenter<View> {
         /**
-         * All three arguments are plain strings; the order is name, ID number, token.
+         * All three arguments are plain strings; the order is member id, name, ID number.
          */
-        void submitAuth(String name,String idcard,String token);
+        void submitAuth(String memberId,String name,String card);
     }
 
 }

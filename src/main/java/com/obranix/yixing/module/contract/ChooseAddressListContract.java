@@ -19,9 +19,10 @@ public interface ChooseAddressListContract {
 
     interface Presenter extends IPresenter<ChooseAddressListContract.View> {
         /**
-         * Shares its name with the view callback but is the request side, taking only the token.
+         * Shares its name with the view callback but is the request side, taking only the member
+         * id.
          */
-        void getChooseAddressListSuccess(String token);
+        void getChooseAddressListSuccess(String memberId);
     }
 
 }

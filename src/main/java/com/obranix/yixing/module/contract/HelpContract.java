@@ -20,12 +20,12 @@ public interface HelpContract {
     }
 
     interface Presenter extends IPresenter<View> {
-        void  getHelpCate(String token);
+        void  getHelpCate(String memberId);
         /**
-         * Both list calls take token, page, keyword in the same order.
+         * Both list calls take member id, page, category id in the same order.
          */
-        void  getHelpList(String token, int page, String keyword);
-        void  getHelpLists(String token,int page,String keyword);
+        void  getHelpList(String memberId, int page, String cateId);
+        void  getHelpLists(String memberId,int page,String cateId);
     }
 
 }

@@ -15,9 +15,9 @@ public interface InvestContract {
 
     interface Presenter extends IPresenter<View> {
         /**
-         * Only the token is sent.
+         * Only the member id is sent.
          */
-        void getInvest(String token);
+        void getInvest(String memberId);
     }
 
 }

@@ -17,9 +17,9 @@ public interface InvestDetailsListContract {
 
     interface Presenter extends IPresenter<InvestDetailsListContract.View> {
         /**
-         * No paging: the request takes only the token.
+         * No paging: the request takes only the member id.
          */
-        void getInvestDetailsListContract(String token);
+        void getInvestDetailsListContract(String memberId);
     }
 
 }

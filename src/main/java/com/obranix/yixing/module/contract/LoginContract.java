@@ -19,9 +19,9 @@ public interface LoginContract {
 
     interface Presenter extends IPresenter<LoginContract.View> {
         /**
-         * Login takes the phone, SMS code and token in that order.
+         * Login takes the phone, SMS code and device id in that order.
          */
-        void  Login(String phone, String code, String token);
+        void  Login(String phone, String code, String deviceId);
         void getSms(String phone, String token);
     }
 

@@ -23,13 +23,13 @@ public interface MessageContract {
     }
 
     interface Presenter extends IPresenter<View> {
-        void getMessage(int page, String token);
-        void readMessage(String token,String messageId);
+        void getMessage(int page, String memberId);
+        void readMessage(String memberId,String messageId);
         /**
          * position rides along with the request so the success callback can refer to the right
          * row.
          */
-        void delMessage(String token,String messageId,int position);
+        void delMessage(String memberId,String messageId,int position);
     }
 
 }

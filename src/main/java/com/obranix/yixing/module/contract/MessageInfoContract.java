@@ -15,9 +15,9 @@ public interface MessageInfoContract {
 
     interface Presenter extends IPresenter<MessageInfoContract.View> {
         /**
-         * Token comes before the message id.
+         * The member id comes before the message id.
          */
-        void getMessageInfo(String token, String messageId);
+        void getMessageInfo(String memberId, String messageId);
     }
 
 }

@@ -20,14 +20,14 @@ public interface MyContract {
         void setUserImgFailed(String error);
 
         /**
-         * userFace is returned with the response, matching the value sent to setFace.
+         * The server's message is returned with the response, which holds the stored face.
          */
-        void setUserImgSuccess(SetFaceResponse response, String userFace);
+        void setUserImgSuccess(SetFaceResponse response, String message);
     }
 
     interface Presenter extends IPresenter<View> {
-        void getMy(String token);
-        void setFace(String token, String userFace);
+        void getMy(String memberId);
+        void setFace(String memberId, String userFace);
     }
 
 }

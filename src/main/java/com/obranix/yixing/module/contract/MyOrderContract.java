@@ -19,9 +19,9 @@ public interface MyOrderContract {
 
     interface Presenter extends IPresenter<MyOrderContract.View> {
         /**
-         * Page first, then token, then status filter as a string.
+         * Page first, then member id, then the vehicle type filter as a string.
          */
-        void getOrder(int currentPage, String token, String status);
+        void getOrder(int page, String memberId, String typeId);
     }
 
 }

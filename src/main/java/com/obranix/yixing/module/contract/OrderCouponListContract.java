@@ -17,9 +17,9 @@ public interface OrderCouponListContract {
 
     interface Presenter extends IPresenter<View> {
         /**
-         * Coupons are requested for a specific order id.
+         * Coupons are requested with the coupon chosen before (mc_id).
          */
-        void getOrderCouponList(String token,String orderId);
+        void getOrderCouponList(String memberId,String mcId);
     }
 
 }

@@ -15,9 +15,9 @@ public interface OrderDetailContract {
 
     interface Presenter extends IPresenter<View> {
         /**
-         * Token comes before the order id.
+         * The member id comes before the order id.
          */
-        void getOrderDetailInfo(String token, String orderId);
+        void getOrderDetailInfo(String memberId, String orderId);
     }
 
 }

@@ -8,18 +8,18 @@ public interface RefundDespoitContract {
 
     interface View extends IView {
         /**
-         * The requested amount is passed back with the response.
+         * The server's message is passed with the response.
          */
-        void  RefundDespoitSuccess(RefundDespoitResponse responses,String amount);
+        void  RefundDespoitSuccess(RefundDespoitResponse responses,String message);
         void  RefundDespoitFailed(String error);
 
     }
 
     interface Presenter extends IPresenter<RefundDespoitContract.View> {
         /**
-         * Amount is sent as a string, after the token.
+         * The area's deposit setting id is sent as a string, after the member id.
          */
-        void  getWithDraws(String token, String amount);
+        void  getWithDraws(String memberId, String settingId);
     }
 
 }
