@@ -120,7 +120,7 @@ public class ChooseAddressListActivity extends BaseActivity<ChooseAddressListPes
     }
 
     private void getAreaList() {
-        mPresenter.getChooseAddressListSuccess(spUtils.getString("member_id"));
+        mPresenter.getChooseAddressList(spUtils.getString("member_id"));
     }
 
     @Override

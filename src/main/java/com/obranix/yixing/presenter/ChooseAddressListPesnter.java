@@ -23,7 +23,7 @@ public class ChooseAddressListPesnter extends BasePresenter<ChooseAddressListCon
     }
 
     @Override
-    public void getChooseAddressListSuccess(String memberId) {
+    public void getChooseAddressList(String memberId) {
         addSubscribe(dataManager.getChooseAddressList(memberId).subscribe(new BaseSubscriber<BaseResponse<List<AddressResponse>>>() {
             @Override
             public void onSuccess(BaseResponse<List<AddressResponse>> response, String message) {

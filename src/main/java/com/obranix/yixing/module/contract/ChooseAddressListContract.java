@@ -19,10 +19,10 @@ public interface ChooseAddressListContract {
 
     interface Presenter extends IPresenter<ChooseAddressListContract.View> {
         /**
-         * Shares its name with the view callback but is the request side, taking only the member
+         * The request side, answered by getChooseAddressListSuccess; it takes only the member
          * id.
          */
-        void getChooseAddressListSuccess(String memberId);
+        void getChooseAddressList(String memberId);
     }
 
 }
