@@ -19,6 +19,14 @@ import org.greenrobot.eventbus.EventBus;
 public class PaySuccessActivity extends BaseActivity implements View.OnClickListener {
     private ImageView back;
     private TextView title;
+    // A jump that comes after another has finished this screen does nothing.
+    private final Runnable jumpToMain = new Runnable() {
+        public void run() {
+            if (!isFinishing()) {
+                JumpKillActivitys(MainActivity.class);
+            }
+        }
+    };
 
     @Override
     protected void findView() {
@@ -34,14 +42,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
         // Posted on open, so leaving through back sends the same event again.
         EventBus.getDefault().post("paysuccess_rfresh_location");
         Handler handler = new Handler();
-        // A jump that comes after another has finished this screen does nothing.
-        handler.postDelayed(new Runnable() {
-            public void run() {
-                if (!isFinishing()) {
-                    JumpKillActivitys(MainActivity.class);
-                }
-            }
-        }, 800);
+        handler.postDelayed(jumpToMain, 800);
     }
 
     @Override
@@ -61,13 +62,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
             // an earlier one has left.
             EventBus.getDefault().post("paysuccess_rfresh_location");
             Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
-                public void run() {
-                    if (!isFinishing()) {
-                        JumpKillActivitys(MainActivity.class);
-                    }
-                }
-            }, 800);
+            handler.postDelayed(jumpToMain, 800);
         }
     }
 
@@ -78,13 +73,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
             case KeyEvent.KEYCODE_BACK:
                 EventBus.getDefault().post("paysuccess_rfresh_location");
                 Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
-                    public void run() {
-                        if (!isFinishing()) {
-                            JumpKillActivitys(MainActivity.class);
-                        }
-                    }
-                }, 800);
+                handler.postDelayed(jumpToMain, 800);
                 return true;
             default:
                 break;
